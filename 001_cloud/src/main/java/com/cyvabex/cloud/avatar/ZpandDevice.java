@@ -127,7 +127,7 @@ public class ZpandDevice {
         }
 
         String serial = android.os.Build.SERIAL;
-        if (TextUtils.isEmpty(product) || "unknown".equals(serial))
+        if (TextUtils.isEmpty(serial) || "unknown".equals(serial))
         {
             return null;
         }

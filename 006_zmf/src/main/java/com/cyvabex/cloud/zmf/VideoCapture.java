@@ -32,6 +32,16 @@ abstract class VideoCapture
 	abstract int effect(int degree, JSONObject effectParams, Object[] args);
 	
 	int focusAtPoint(String capture, float[] outCoords, int mode, float x, float y) { return -1; }
+	int setZoom(String capture, int zoom) { return -1; }
+	int getMaxZoom(String capture) { return -1; }
+	int getCurrentZoom(String capture) { return -1; }
+	int enableFlash(String capture, boolean enable) { return -1; }
+	boolean hasFlash(String capture) { return false; }
+	int getMaxExposureCompensation(String capture) { return 0; }
+	int getMinExposureCompensation(String capture) { return 0; }
+	float getExposureCompensationStep(String capture) { return 0.0f; }
+	int getCurrentExposureCompensation(String capture) { return 0; }
+	int setExposureCompensation(String capture, int exposureCompensation) { return -1; }
 	
 	/**
 	 * Swaps the shared preview surface and returns the previous one so the caller can put it back.

@@ -63,6 +63,18 @@ public final class ZmfAudio
 
 		public void audioErrorOccurred(String inputOutputId);
 
+		////////////////////////////////////////////////////////////////////////
+
+		default void audioDidResume(String event) { }
+
+		////////////////////////////////////////////////////////////////////////
+
+		default void inputVolume(String inputId, int sampleRate, int channels, int volume, int volumeAvg) { }
+
+		////////////////////////////////////////////////////////////////////////
+
+		default void outputVolume(String outputId, int sampleRate, int channels, int volume, int volumeAvg) { }
+
 		//////////////////////////////////////////////////////////////////////// 
 	}
 
@@ -486,6 +498,45 @@ public final class ZmfAudio
 		for (Callback callback : sCallbacks) {
 			callback.audioErrorOccurred(inputOutputId);
 		}
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+
+	static void audioDidResume(String event) {
+		if (sAudio == null) {
+			logError("audio not initialized");
+		}
+		for (Callback callback : sCallbacks) {
+			callback.audioDidResume(event);
+		}
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+
+	static void inputVolume(String inputId, int sampleRate, int channels, int volume, int volumeAvg) {
+		if (sAudio == null) {
+			logError("audio not initialized");
+		}
+		for (Callback callback : sCallbacks) {
+			callback.inputVolume(inputId, sampleRate, channels, volume, volumeAvg);
+		}
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+
+	static void outputVolume(String outputId, int sampleRate, int channels, int volume, int volumeAvg) {
+		if (sAudio == null) {
+			logError("audio not initialized");
+		}
+		for (Callback callback : sCallbacks) {
+			callback.outputVolume(outputId, sampleRate, channels, volume, volumeAvg);
+		}
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+
+	static int Zmf_TESSAR_RECORD(String event, int[] args, int count, boolean flag) {
+		return Zmf.TESSAR_RECORD(event, args, count, flag);
 	}
 
 	////////////////////////////////////////////////////////////////////////////
