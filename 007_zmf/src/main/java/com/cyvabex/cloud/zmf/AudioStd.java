@@ -300,7 +300,8 @@ class AudioStd extends Audio {
                 long lastRcvTime = lastTime;
                 long lastNotifTime = lastTime;
 
-                for (;;) {
+                // Runs until inputStop clears _recording or a read fails.
+                while (_recording) {
                     int bytesRead = 0;
                     int size = 0;
                     int[] last_tessar = {-1, 100, 1};

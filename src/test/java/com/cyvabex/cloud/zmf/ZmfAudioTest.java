@@ -1,0 +1,108 @@
+package com.cyvabex.cloud.zmf;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvabex.cloud.NativeStandIn;
+
+import java.nio.ByteBuffer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZmfAudioTest {
+
+    @After
+    public void tearDown() {
+        ZmfAudio.terminate();
+    }
+
+    @Test
+    public void inputAndOutputRunWithTenMillisecondFrames() throws Exception {
+        assertEquals(0, ZmfAudio.initialize(RuntimeEnvironment.getApplication()));
+        final CountDownLatch inputFrames = new CountDownLatch(5);
+        final AtomicInteger inputSize = new AtomicInteger();
+        ZmfAudio.inputAddCallback(new ZmfAudio.InputCallback() {
+            @Override
+            public void onAudioInputFrame(String inputId, int sampleRate, int channels, ByteBuffer frame, int sampleFormat, int sampleSize, int agc) {
+                inputSize.set(frame.capacity());
+                inputFrames.countDown();
+            }
+        });
+        assertEquals(0, ZmfAudio.inputStart(ZmfAudio.INPUT_MIC, 16000, 1, 0, 0));
+        assertTrue(inputFrames.await(5, TimeUnit.SECONDS));
+        assertEquals(320, inputSize.get());
+        assertEquals(0, ZmfAudio.inputStop(ZmfAudio.INPUT_MIC));
+        assertTrue(ShadowZmf.frames(ZmfAudio.INPUT_MIC) >= 5);
+        assertTrue(NativeStandIn.requests().contains("onAudioInputDidStop(MIC)"));
+
+        final CountDownLatch outputFrames = new CountDownLatch(5);
+        final AtomicInteger outputSize = new AtomicInteger();
+        ZmfAudio.outputAddCallback(new ZmfAudio.OutputCallback() {
+            @Override
+            public void onAudioOutputFrame(String outputId, int sampleRate, int channels, ByteBuffer frame) {
+                outputSize.set(frame.capacity());
+                outputFrames.countDown();
+            }
+        });
+        assertEquals(0, ZmfAudio.outputStart(ZmfAudio.OUTPUT_MUSIC, 8000, 2));
+        assertTrue(outputFrames.await(5, TimeUnit.SECONDS));
+        assertEquals(320, outputSize.get());
+        assertEquals(0, ZmfAudio.outputStop(ZmfAudio.OUTPUT_MUSIC));
+        assertTrue(NativeStandIn.requests().contains("onAudioOutputDidStop(STREAM_MUSIC)"));
+    }
+
+    @Test
+    public void devicesAreListedByTheirIds() {
+        assertEquals(0, ZmfAudio.inputGetCount());
+        assertEquals(-1, ZmfAudio.inputGetName(0, new String[2]));
+        ZmfAudio.initialize(RuntimeEnvironment.getApplication());
+
+        assertEquals(8, ZmfAudio.inputGetCount());
+        assertEquals(7, ZmfAudio.outputGetCount());
+        String[] name = new String[2];
+        assertEquals(0, ZmfAudio.inputGetName(7, name));
+        assertEquals(ZmfAudio.INPUT_VOICE_COMMUNICATION, name[0]);
+        assertEquals(0, ZmfAudio.outputGetName(3, name));
+        assertEquals(ZmfAudio.OUTPUT_MUSIC, name[0]);
+        assertEquals(-1, ZmfAudio.inputGetName(8, name));
+        assertEquals(-1, ZmfAudio.outputGetName(-1, name));
+        assertEquals(android.media.MediaRecorder.AudioSource.VOICE_COMMUNICATION,
+                ZmfAudio.inputGetAudioSource(ZmfAudio.INPUT_VOICE_COMMUNICATION));
+        assertEquals(android.media.AudioManager.STREAM_RING, ZmfAudio.outputGetStreamType(ZmfAudio.OUTPUT_RING));
+        assertEquals(-1, ZmfAudio.outputGetStreamType("STREAM_NONE"));
+    }
+
+    @Test
+    public void startAndStopRulesHold() throws Exception {
+        assertEquals(-1, ZmfAudio.inputStart(ZmfAudio.INPUT_MIC, 16000, 1, 0, 0));
+        ZmfAudio.initialize(RuntimeEnvironment.getApplication());
+        assertEquals(-11004, ZmfAudio.inputStart("NO_SUCH_INPUT", 16000, 1, 0, 0));
+        assertEquals(-11004, ZmfAudio.outputStart("NO_SUCH_OUTPUT", 16000, 1));
+        assertEquals(-1, ZmfAudio.inputStart(null, 16000, 1, 0, 0));
+
+        assertEquals(0, ZmfAudio.inputStart(ZmfAudio.INPUT_VOICE_COMMUNICATION, 16000, 1, ZmfAudio.AEC_ON, ZmfAudio.AGC_OFF));
+        assertEquals(-11002, ZmfAudio.inputStart(ZmfAudio.INPUT_MIC, 16000, 1, 0, 0));
+        assertEquals(-11004, ZmfAudio.inputStop(ZmfAudio.INPUT_MIC));
+        assertEquals(0, ZmfAudio.outputStart(ZmfAudio.OUTPUT_VOICE_CALL, 16000, 1));
+        assertEquals(-11006, ZmfAudio.outputStart(ZmfAudio.OUTPUT_VOICE_CALL, 16000, 1));
+
+        ZmfAudio.terminate();
+        assertTrue(NativeStandIn.requests().contains("onAudioInputDidStop(VOICE_COMMUNICATION)"));
+        assertTrue(NativeStandIn.requests().contains("onAudioOutputDidStop(STREAM_VOICE_CALL)"));
+        assertEquals(-1, ZmfAudio.outputStop(ZmfAudio.OUTPUT_VOICE_CALL));
+        assertFalse(NativeStandIn.requests().isEmpty());
+        assertArrayEquals(new String[] {"zmfInitialize", "zmfTerminate"}, new String[] {
+                NativeStandIn.requests().get(0).replaceAll("\\(.*", ""),
+                NativeStandIn.requests().get(NativeStandIn.requests().size() - 1).replaceAll("\\(.*", "")});
+    }
+}
