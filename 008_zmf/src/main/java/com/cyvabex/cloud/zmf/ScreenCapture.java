@@ -377,6 +377,8 @@ public class ScreenCapture extends OrientationEventListener {
                 return -1;
             }
             _format = 4;
+            // Android 14 refuses a virtual display until a callback is registered.
+            sMediaProjection.registerCallback(new MediaProjectionStopCallback(), mHandler);
             try {
                 mVirtualDisplay = sMediaProjection.createVirtualDisplay(ZmfVideo.CaptureScreen,
                         mWidth, mHeight, 240, VIRTUAL_DISPLAY_FLAGS,
@@ -395,7 +397,6 @@ public class ScreenCapture extends OrientationEventListener {
                 }
             }.start();
             mImageReader.setOnImageAvailableListener(new ImageAvailableListener(), mHandler);
-            sMediaProjection.registerCallback(new MediaProjectionStopCallback(), mHandler);
 
             mStarted = true;
             ZmfVideo.logInfo("screen capture started");
