@@ -6,8 +6,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the maker's native library behind MtcAiRecordJNI: the AI-record requests. The engine answers these later as
- * notifications, so each request is recorded in order with its arguments and accepted.
+ * Stand-in for the maker's native library behind MtcAiRecordJNI: the AI-record requests.
+ * The engine answers these later as notifications, so each request is recorded in order with its
+ * arguments and accepted.
  */
 @Implements(MtcAiRecordJNI.class)
 public class ShadowMtcAiRecordJNI {

@@ -6,8 +6,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the maker's native library behind MtcCcJNI: the contact-centre requests. The engine answers these later as
- * notifications, so each request is recorded in order with its arguments and accepted.
+ * Stand-in for the maker's native library behind MtcCcJNI: the contact-centre requests.
+ * The engine answers these later as notifications, so each request is recorded in order with its
+ * arguments and accepted.
  */
 @Implements(MtcCcJNI.class)
 public class ShadowMtcCcJNI {

@@ -68,7 +68,10 @@ public class MdmTest {
 
         Mdm.startRec("/tmp/test.amr");
         waitFor("RecMicStart(/tmp/test.amr,8)");
-        Thread.sleep(100);
+        int seen = ShadowZmf.frames(ZmfAudio.INPUT_MIC);
+        for (int i = 0; i < 100 && ShadowZmf.frames(ZmfAudio.INPUT_MIC) < seen + 3; ++i) {
+            Thread.sleep(20);
+        }
         assertEquals(1000, Mdm.getMicLevel());
         // Mode 6 picks the OS echo canceller, for input and for the DSP alike.
         assertArrayEquals(new int[] {1, 1, 0}, ShadowMdm.dsp());

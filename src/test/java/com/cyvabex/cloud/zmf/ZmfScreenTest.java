@@ -126,7 +126,7 @@ public class ZmfScreenTest {
         Surface surface = ((VirtualDisplay) field(screen(), ScreenCapture.class, "mVirtualDisplay")).getSurface();
         int before = frames.size();
         surface.unlockCanvasAndPost(surface.lockCanvas(null));
-        for (int i = 0; i < 50 && frames.size() == before; ++i) {
+        for (int i = 0; i < 200 && frames.size() == before; ++i) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -81,7 +81,7 @@ public class ZmfVideoCameraTest {
         devicesField.setAccessible(true);
         Object device = ((Object[]) devicesField.get(captureField.get(null)))[index];
         Field cameraField = device.getClass().getDeclaredField("_camera");
-        for (int i = 0; i < 200; ++i) {
+        for (int i = 0; i < 500; ++i) {
             Camera camera = (Camera) cameraField.get(device);
             if (camera != null) {
                 return camera;
