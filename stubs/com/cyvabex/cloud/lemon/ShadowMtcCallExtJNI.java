@@ -24,27 +24,31 @@ public class ShadowMtcCallExtJNI {
     return 0;
   }
 
+  private static int size(int call, int width, int height, MtcNumber pWidth, MtcNumber pHeight) {
+    if (ShadowMtcCallJNI.call(call) == null) {
+      return NativeStandIn.FAIL;
+    }
+    pWidth.setValue(width);
+    pHeight.setValue(height);
+    return 0;
+  }
+
   /** The local video size is the resolution handed to the engine through MtcMdm. */
   @Implementation
   protected static int Mtc_CallGetVideoSize(int jarg1, MtcNumber jarg2, MtcNumber jarg3) {
     return Mtc_CallGetVideoLocalSize(jarg1, jarg2, jarg3);
   }
 
+  /** No peer video reaches the stand-in, so the remote size is 0 x 0. */
   @Implementation
   protected static int Mtc_CallGetVideoRemoteSize(int jarg1, MtcNumber jarg2, MtcNumber jarg3) {
-    if (fill(jarg1, "RemoteWidth", 0, jarg2) != 0) {
-      return NativeStandIn.FAIL;
-    }
-    return fill(jarg1, "RemoteHeight", 0, jarg3);
+    return size(jarg1, 0, 0, jarg2, jarg3);
   }
 
   @Implementation
   protected static int Mtc_CallGetVideoLocalSize(int jarg1, MtcNumber jarg2, MtcNumber jarg3) {
-    int[] size = ShadowMtcMdmJNI.resolution();
-    if (fill(jarg1, "LocalWidth", size[0], jarg2) != 0) {
-      return NativeStandIn.FAIL;
-    }
-    return fill(jarg1, "LocalHeight", size[1], jarg3);
+    int[] resolution = ShadowMtcMdmJNI.resolution();
+    return size(jarg1, resolution[0], resolution[1], jarg2, jarg3);
   }
 
   @Implementation

@@ -198,9 +198,10 @@ public class ShadowZmf {
     return 0;
   }
 
+  /** Counts a frame of id, and for session (or null) while that session is counted. */
   private static synchronized void count(String id, String session) {
     sFrames.merge(id, 1, Integer::sum);
-    if (sCounting.containsKey(session)) {
+    if (session != null && sCounting.containsKey(session)) {
       sCounting.merge(session, 1, Integer::sum);
     }
   }
@@ -250,7 +251,7 @@ public class ShadowZmf {
     synchronized (ShadowZmf.class) {
       callbacks = new ArrayList<>(sCaptureCallbacks.values());
     }
-    count(id, "video");
+    count(id, null);
     for (ZmfVideo.CaptureCallback callback : callbacks) {
       callback.onVideoCaptureFrame(id, face, orient, alpha, size, data);
     }
@@ -262,7 +263,7 @@ public class ShadowZmf {
     synchronized (ShadowZmf.class) {
       callbacks = new ArrayList<>(sRenderCallbacks.values());
     }
-    count(id, "render");
+    count(id, null);
     for (ZmfVideo.RenderCallback callback : callbacks) {
       callback.onVideoRenderFrame(id, sourceType, angle, mirror, width, height, data);
     }

@@ -1,7 +1,6 @@
 package com.cyvabex.cloud.avatar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,7 +126,6 @@ public class ZpandTest {
         assertEquals("doDestroy()", NativeStandIn.requests().get(2));
         app.sendBroadcast(new Intent("com.cyvabex.cloud.avatar.ACTION_TIMER.test"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(NativeStandIn.requests().contains("active()") && NativeStandIn.requests().size() > 3);
         assertEquals(3, NativeStandIn.requests().size());
     }
 }

@@ -68,8 +68,11 @@ public class JusCallConfigTest {
 
     @Test
     public void capabilitiesAndSmallViewFollowTheirRules() {
-        assertTrue(JusCallConfig.getCapacityEnabled(JusCallConfig.ORIENTATION_ENABLED_KEY)
-                || JusCallConfig.getCapacityEnabled(JusCallConfig.CHECK_FLOWT_WINDOW_PERMISSION));
+        // Never set: the float-window check defaults to on, the log upload to off.
+        assertTrue(JusCallConfig.getCapacityEnabled(JusCallConfig.CHECK_FLOWT_WINDOW_PERMISSION));
+        assertFalse(JusCallConfig.getCapacityEnabled(JusCallConfig.UPLOAD_LOG_KEY));
+        JusCallConfig.setCapacityEnabled(JusCallConfig.ORIENTATION_ENABLED_KEY, true);
+        assertTrue(JusCallConfig.getCapacityEnabled(JusCallConfig.ORIENTATION_ENABLED_KEY));
         JusCallConfig.setCapacityEnabled(JusCallConfig.ORIENTATION_ENABLED_KEY, false);
         assertFalse(JusCallConfig.getCapacityEnabled(JusCallConfig.ORIENTATION_ENABLED_KEY));
         JusCallConfig.setCapacityEnabled("", true);

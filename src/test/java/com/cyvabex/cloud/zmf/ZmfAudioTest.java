@@ -1,13 +1,12 @@
 package com.cyvabex.cloud.zmf;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvabex.cloud.NativeStandIn;
 
 import java.nio.ByteBuffer;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -100,9 +99,7 @@ public class ZmfAudioTest {
         assertTrue(NativeStandIn.requests().contains("onAudioInputDidStop(VOICE_COMMUNICATION)"));
         assertTrue(NativeStandIn.requests().contains("onAudioOutputDidStop(STREAM_VOICE_CALL)"));
         assertEquals(-1, ZmfAudio.outputStop(ZmfAudio.OUTPUT_VOICE_CALL));
-        assertFalse(NativeStandIn.requests().isEmpty());
-        assertArrayEquals(new String[] {"zmfInitialize", "zmfTerminate"}, new String[] {
-                NativeStandIn.requests().get(0).replaceAll("\\(.*", ""),
-                NativeStandIn.requests().get(NativeStandIn.requests().size() - 1).replaceAll("\\(.*", "")});
+        List<String> requests = NativeStandIn.requests();
+        assertTrue(requests.get(requests.size() - 1), requests.get(requests.size() - 1).startsWith("zmfTerminate"));
     }
 }

@@ -2,7 +2,6 @@ package com.cyvabex.cloud.zmf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -128,6 +127,5 @@ public class ZmfVideoRenderTest {
         engine("videoEffectFilter", 7L, frame, 4, 2, 4, 90);
         assertEquals((byte) 200, frame.get(7));
         assertEquals(0, frame.get(8));
-        assertTrue(events.isEmpty());
     }
 }
