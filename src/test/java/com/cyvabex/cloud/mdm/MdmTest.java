@@ -2,6 +2,8 @@ package com.cyvabex.cloud.mdm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,6 +14,7 @@ import com.cyvabex.cloud.zmf.ShadowZmf;
 import com.cyvabex.cloud.zmf.ZmfAudio;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -102,10 +105,14 @@ public class MdmTest {
         assertEquals("STREAM_VOICE_CALL", Mdm.sAudioOutputId);
         assertEquals("MIC", Mdm.sAudioInputId);
         assertEquals(1, Mdm.iAecMode);
-        // The release "15" sorts before "4.4.2" as a string, so the default takes the last branch.
+        // From KitKat on the default is normal mode with the voice-communication source.
         Mdm.configAudioTestMode(Mdm.AUDIO_TEST_MODE.AUDIO_TEST_MODE_DEFAULT, context);
-        assertEquals("MIC", Mdm.sAudioInputId);
+        assertEquals(AudioManager.MODE_NORMAL, audioManager.getMode());
+        assertEquals("STREAM_VOICE_CALL", Mdm.sAudioOutputId);
+        assertEquals("VOICE_COMMUNICATION", Mdm.sAudioInputId);
         assertEquals(0, Mdm.iAecMode);
+        assertTrue(Mdm.SaveAudioMode(Mdm.AUDIO_TEST_MODE.AUDIO_TEST_MODE_DEFAULT));
+        assertArrayEquals(new String[] {"SYS", "SYS", "VoIP", "SDE"}, ShadowMdm.sectionOf(0));
 
         assertTrue(Mdm.SaveAudioMode(Mdm.AUDIO_TEST_MODE.AUDIO_TEST_MODE7));
         assertArrayEquals(new String[] {"VoIP", "MUSIC", "VoIP", "SDE"}, ShadowMdm.sectionOf(0));
@@ -155,9 +162,19 @@ public class MdmTest {
     public void amrDurationFollowsTheFrameWalk() throws Exception {
         // Two 12.2k frames (32 bytes) and one 4.75k frame (13 bytes): 3 frames of 20 ms.
         assertEquals(60, Mdm.getAmrDuration(amr(32, 7, 32, 7, 13, 0)));
-        // A last frame cut short still counts, and the walk ends past the end: 2 * 20 - 1.
-        assertEquals(39, Mdm.getAmrDuration(amr(32, 7, 5, 0)));
+        // A last frame cut short still counts: 2 frames.
+        assertEquals(40, Mdm.getAmrDuration(amr(32, 7, 5, 0)));
+        // 50 frames of 12.2k: one second, with nothing added for the file's size.
+        int[] fifty = new int[100];
+        for (int i = 0; i < fifty.length; i += 2) {
+            fifty[i] = 32;
+            fifty[i + 1] = 7;
+        }
+        assertEquals(1000, Mdm.getAmrDuration(amr(fifty)));
         File empty = File.createTempFile("empty", ".amr");
-        assertEquals(-1, Mdm.getAmrDuration(empty));
+        assertEquals(0, Mdm.getAmrDuration(empty));
+        File missing = new File(empty.getPath() + ".missing");
+        assertThrows(FileNotFoundException.class, () -> Mdm.getAmrDuration(missing));
+        assertFalse(missing.exists());
     }
 }

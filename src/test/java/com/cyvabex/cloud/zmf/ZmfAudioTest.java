@@ -3,6 +3,8 @@ package com.cyvabex.cloud.zmf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.media.AudioDeviceInfo;
+
 import com.cyvabex.cloud.NativeStandIn;
 
 import java.nio.ByteBuffer;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZmfAudioTest {
@@ -53,11 +56,18 @@ public class ZmfAudioTest {
                 outputFrames.countDown();
             }
         });
-        assertEquals(0, ZmfAudio.outputStart(ZmfAudio.OUTPUT_MUSIC, 8000, 2));
+        assertEquals(0, ZmfAudio.outputStart(ZmfAudio.OUTPUT_MUSIC, 44100, 2));
         assertTrue(outputFrames.await(5, TimeUnit.SECONDS));
-        assertEquals(320, outputSize.get());
+        assertEquals(1764, outputSize.get());
         assertEquals(0, ZmfAudio.outputStop(ZmfAudio.OUTPUT_MUSIC));
         assertTrue(NativeStandIn.requests().contains("onAudioOutputDidStop(STREAM_MUSIC)"));
+
+        // A smaller frame after a larger one still plays every 10 ms.
+        assertEquals(0, ZmfAudio.outputStart(ZmfAudio.OUTPUT_RING, 16000, 1));
+        for (int i = 0; i < 250 && ShadowZmf.frames(ZmfAudio.OUTPUT_RING) < 5; ++i) {
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowZmf.frames(ZmfAudio.OUTPUT_RING) >= 5);
     }
 
     @Test
@@ -84,7 +94,10 @@ public class ZmfAudioTest {
     @Test
     public void startAndStopRulesHold() throws Exception {
         assertEquals(-1, ZmfAudio.inputStart(ZmfAudio.INPUT_MIC, 16000, 1, 0, 0));
+        AudioDeviceInfo headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build();
+        assertEquals(-1, ZmfAudio.outputSetPreferredDevice(headset));
         ZmfAudio.initialize(RuntimeEnvironment.getApplication());
+        assertEquals(0, ZmfAudio.outputSetPreferredDevice(headset));
         assertEquals(-11004, ZmfAudio.inputStart("NO_SUCH_INPUT", 16000, 1, 0, 0));
         assertEquals(-11004, ZmfAudio.outputStart("NO_SUCH_OUTPUT", 16000, 1));
         assertEquals(-1, ZmfAudio.inputStart(null, 16000, 1, 0, 0));

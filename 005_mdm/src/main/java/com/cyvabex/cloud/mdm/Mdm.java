@@ -128,13 +128,12 @@ public final class Mdm {
 
     // Walks the AMR frames after the 6-byte header; each frame counts as 20 ms.
     public static long getAmrDuration(File f) throws IOException {
-        long duration = -1;
+        long duration = 0;
         int[] packedSize = { 12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0 };
         RandomAccessFile randomAccessFile = null;
         try {
 
-            // Mode "rw" needs write access and creates the file if it is absent.
-            randomAccessFile = new RandomAccessFile(f, "rw");
+            randomAccessFile = new RandomAccessFile(f, "r");
             long length = f.length();
             int pos = 6;
             int frameCount = 0;
@@ -145,9 +144,6 @@ public final class Mdm {
             while (pos <= length) {
                 randomAccessFile.seek(pos);
                 if (randomAccessFile.read(datas, 0, 1) != 1) {
-                    // A failed read at pos == length sets a byte-based base of (length - 6) / 650.
-                    // For example, a 6506-byte file gives 10.
-                    duration = length > 0 ? ((length - 6) / 650) : 0;
                     break;
                 }
                 // Bits 3-6 of the frame header byte pick the size; the mask keeps the index within
@@ -159,8 +155,6 @@ public final class Mdm {
                 frameCount++;
             }
 
-            // If the loop ends because pos passed length, duration is still -1 here, so the result
-            // is frameCount * 20 - 1.
             duration += frameCount * 20;
         } finally {
             if (randomAccessFile != null) {
@@ -180,14 +174,12 @@ public final class Mdm {
 
         switch (tmode) {
             case AUDIO_TEST_MODE_DEFAULT:
-                // The release names are compared as strings, character by character, not as
-                // version numbers.
-                if (Build.VERSION.RELEASE.compareTo("4.4.2") >= 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     am.setMode(AudioManager.MODE_NORMAL);
                     sAudioOutputId = "STREAM_VOICE_CALL";
                     sAudioInputId = "VOICE_COMMUNICATION";
                     iAecMode = 0;
-                } else if (Build.VERSION.RELEASE.compareTo("4.2") >= 0) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     am.setMode(AudioManager.MODE_IN_COMMUNICATION);
                     sAudioOutputId = "STREAM_VOICE_CALL";
                     sAudioInputId = "VOICE_COMMUNICATION";
@@ -355,12 +347,12 @@ public final class Mdm {
 
         switch (mode) {
             case AUDIO_TEST_MODE_DEFAULT:
-                if (Build.VERSION.RELEASE.compareTo("4.4.2") >= 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     sAM = "SYS";
                     sAO = "SYS";
                     sAI = "VoIP";
                     sAMOD = "SDE";
-                } else if (Build.VERSION.RELEASE.compareTo("4.2") >= 0) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     sAM = "VoIP";
                     sAO = "SYS";
                     sAI = "VoIP";

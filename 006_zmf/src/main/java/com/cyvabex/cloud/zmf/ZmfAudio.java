@@ -343,6 +343,23 @@ public final class ZmfAudio
 
 	////////////////////////////////////////////////////////////////////////////
 
+	public static int outputSetPreferredDevice(Object deviceInfo) {
+
+		if (sAudio == null) {
+			logError("audio not initialized");
+			return -1;
+		}
+		if (deviceInfo == null) {
+			logError("deviceInfo null");
+			return -1;
+		}
+		synchronized (sAudio) {
+			return sAudio.outputSetPreferredDevice(deviceInfo);
+		}
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+
 	public static int inputStop(String inputId) {
 		trace("inputStop:" + inputId);
 		

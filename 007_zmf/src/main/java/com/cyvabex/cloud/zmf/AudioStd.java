@@ -619,7 +619,7 @@ class AudioStd extends Audio {
                                 // writes from offset bytesWritten. This lets a partial write
                                 // resume where it stopped.
                                 _spkBuffer.rewind();
-                                _spkBuffer.get(_spkTmpBuf);
+                                _spkBuffer.get(_spkTmpBuf, 0, _spkBuffer.capacity());
                                 ret = track.write(_spkTmpBuf, bytesWritten, _spkBuffer.capacity() - bytesWritten);
                             }
                             switch (ret) {
