@@ -33,6 +33,8 @@ public class ZpandHttpTest {
     private String base;
     private final List<String> methods = new ArrayList<>();
     private final List<byte[]> bodies = new ArrayList<>();
+    /** About 1.8 KB of three-byte characters, longer than one read of the response. */
+    private static final String EUROS = "\u20ac".repeat(600);
 
     @Before
     public void setUp() throws Exception {
@@ -46,8 +48,9 @@ public class ZpandHttpTest {
                 methods.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
                 bodies.add(received.toByteArray());
             }
-            boolean missing = exchange.getRequestURI().getPath().equals("/missing");
-            byte[] reply = ("got " + received.size()).getBytes(StandardCharsets.UTF_8);
+            String path = exchange.getRequestURI().getPath();
+            boolean missing = path.equals("/missing");
+            byte[] reply = (path.equals("/euro") ? EUROS : "got " + received.size()).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(missing ? 404 : 200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);
@@ -101,6 +104,12 @@ public class ZpandHttpTest {
         assertEquals("POST /upload", methods.get(1));
         assertArrayEquals(expected.toByteArray(), bodies.get(1));
         assertEquals("got " + expected.size(), post.getBody());
+
+        ZpandHttp euros = new ZpandHttp();
+        assertTrue(euros.open(5, base + "/euro", false, false));
+        euros.connect();
+        waitForStatus(5);
+        assertEquals(EUROS, euros.getBody());
     }
 
     @Test

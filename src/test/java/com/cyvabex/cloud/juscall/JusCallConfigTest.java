@@ -77,6 +77,7 @@ public class JusCallConfigTest {
         assertFalse(JusCallConfig.getCapacityEnabled(JusCallConfig.ORIENTATION_ENABLED_KEY));
         JusCallConfig.setCapacityEnabled("", true);
         assertFalse(JusCallConfig.getCapacityEnabled(""));
+        assertFalse(JusCallConfig.getCapacityEnabled(null));
 
         JusCallConfig.setSmallViewSize(0.5f);
         assertEquals(0.25f, JusCallConfig.getSmallViewSize(), 0f);

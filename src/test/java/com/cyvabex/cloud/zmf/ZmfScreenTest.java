@@ -16,6 +16,7 @@ import android.graphics.Point;
 import android.hardware.display.VirtualDisplay;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Display;
 import android.view.Surface;
 import android.view.WindowManager;
 
@@ -154,6 +155,7 @@ public class ZmfScreenTest {
         assertFalse(projection.stopped);
         ZmfVideo.terminate();
         assertTrue(projection.stopped);
+        assertEquals(-1, Zmf.screenCaptureStart(1280, 720, 60, false));
     }
 
     @Test
@@ -172,8 +174,9 @@ public class ZmfScreenTest {
     @Test
     public void fullScreenTakesTheDisplaySizeAndARotationSwapsIt() throws Exception {
         Point display = new Point();
-        ((WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))
-                .getDefaultDisplay().getSize(display);
+        Display shown = ((WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))
+                .getDefaultDisplay();
+        shown.getSize(display);
         assertEquals(0, Zmf.screenCaptureStart(0, 0, 0, true));
         grant();
         project(300);
@@ -186,5 +189,12 @@ public class ZmfScreenTest {
         // The landscape picture is turned by the display's 90 degrees before it is reported.
         project(300);
         assertEquals("Screen_Capture_0 " + display.x + "x" + display.y + " angle 270 y0 16", frames.get(1));
+
+        // A half turn keeps the aspect; the first picture shows the turn and the next goes on at
+        // the new angle.
+        shadowOf(shown).setRotation(Surface.ROTATION_270);
+        project(300);
+        project(300);
+        assertEquals("Screen_Capture_0 " + display.x + "x" + display.y + " angle 90 y0 16", frames.get(frames.size() - 1));
     }
 }

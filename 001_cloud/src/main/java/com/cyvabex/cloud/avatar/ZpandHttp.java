@@ -2,6 +2,7 @@ package com.cyvabex.cloud.avatar;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -243,12 +244,12 @@ public class ZpandHttp {
                         // getInputStream throws for error statuses, leaving _resStr with its old
                         // value while the real code is still reported.
                         InputStream in = new BufferedInputStream(_httpConn.getInputStream());
-                        StringBuffer out = new StringBuffer();
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
                         for (int n = 0; (n = in.read(buffer)) != -1;) {
-                            out.append(new String(buffer, 0, n, "utf-8"));
+                            out.write(buffer, 0, n);
                         }
-                        _resStr = out.toString();
+                        _resStr = out.toString("utf-8");
                         in.close();
                     } catch (Exception e)
                     {

@@ -188,11 +188,11 @@ public final class JusCallConfig {
             return Boolean.parseBoolean(value);
         }
 
-        if (key.equals(ORIENTATION_ENABLED_KEY)) {
+        if (ORIENTATION_ENABLED_KEY.equals(key)) {
             return true;
         }
 
-        if (key.equals(CHECK_FLOWT_WINDOW_PERMISSION)) {
+        if (CHECK_FLOWT_WINDOW_PERMISSION.equals(key)) {
             return true;
         }
 

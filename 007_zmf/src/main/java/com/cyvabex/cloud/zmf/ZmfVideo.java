@@ -121,6 +121,7 @@ public final class ZmfVideo
 			sCapture.stopAll();
 			sCapture.teminate();
 			sCapture = null;
+			sContext = null;
 			if (sScreenCapture != null) {
 				sScreenCapture.destroyScreenCapture();
 				sScreenCapture = null;

@@ -255,14 +255,14 @@ public class ScreenCapture extends OrientationEventListener {
                         try {
                             Point size = new Point();
                             mDisplay.getSize(size);
+                            mRotation = mDisplay.getRotation();
+                            mRotateAngle = mRotation * 90;
 
                         if (size.x > size.y && mWidth < mHeight
                         || size.x < size.y && mWidth > mHeight) {
                             int temp = mWidth;
                             mWidth = mHeight;
                             mHeight = temp;
-                            mRotation = mDisplay.getRotation();
-                            mRotateAngle = mRotation * 90;
 
                             if (mVirtualDisplay != null) {
                                 mVirtualDisplay.setSurface(null);
