@@ -14,8 +14,9 @@ import org.robolectric.shadows.ShadowImageReader;
 
 /**
  * Stand-in for the screen-projection device: Robolectric's ImageReader hands out images without
- * pixel planes, so each image of the projected screen gets one RGBA plane of its size. The screen
- * here draws nothing, so the plane is blank (all zero).
+ * pixel planes, so each image of the projected screen gets one RGBA plane of its size. As on a
+ * device, each row is padded to a multiple of 256 bytes and the last row ends without padding. The
+ * screen here draws nothing, so the plane is blank (all zero).
  */
 @Implements(className = "android.media.ImageReader$SurfaceImage", isInAndroidSdk = false)
 public class ShadowScreenImage extends ShadowImageReader.ShadowSurfaceImage {
@@ -28,9 +29,11 @@ public class ShadowScreenImage extends ShadowImageReader.ShadowSurfaceImage {
         image.getClass(), int.class, int.class, ByteBuffer.class);
     constructor.setAccessible(true);
     int width = image.getWidth();
-    ByteBuffer pixels = ByteBuffer.allocateDirect(width * image.getHeight() * 4).order(ByteOrder.nativeOrder());
+    int rowStride = (width * 4 + 255) / 256 * 256;
+    ByteBuffer pixels = ByteBuffer.allocateDirect(rowStride * (image.getHeight() - 1) + width * 4)
+        .order(ByteOrder.nativeOrder());
     Object planes = Array.newInstance(planeClass, 1);
-    Array.set(planes, 0, constructor.newInstance(image, width * 4, 4, pixels));
+    Array.set(planes, 0, constructor.newInstance(image, rowStride, 4, pixels));
     return planes;
   }
 }

@@ -102,6 +102,8 @@ public class ZpandTest {
     @Test
     public void timerSetsReplacesFiresAndCancelsOneAlarm() throws Exception {
         assertEquals(Arrays.asList("doInit()"), NativeStandIn.requests());
+        // Android 14 refuses a receiver of app broadcasts that states no export.
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, shadowOf(app).getRegisteredReceivers().get(0).flags);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         long now = SystemClock.elapsedRealtime();
         call("start", 5000L);
@@ -110,6 +112,8 @@ public class ZpandTest {
         assertEquals(1, scheduled.size());
         assertEquals(now + 8000, scheduled.get(0).triggerAtTime);
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, scheduled.get(0).type);
+        // Android 12 refuses a PendingIntent that states no mutability.
+        assertTrue(shadowOf(scheduled.get(0).operation).isImmutable());
 
         scheduled.get(0).operation.send();
         shadowOf(Looper.getMainLooper()).idle();

@@ -40,6 +40,15 @@ public class ZmfAudioTest {
                 inputFrames.countDown();
             }
         });
+        // One-shot callbacks remove themselves while a frame is delivered; frames go on.
+        for (int i = 0; i < 2; ++i) {
+            ZmfAudio.inputAddCallback(new ZmfAudio.InputCallback() {
+                @Override
+                public void onAudioInputFrame(String inputId, int sampleRate, int channels, ByteBuffer frame, int sampleFormat, int sampleSize, int agc) {
+                    ZmfAudio.inputRemoveCallback(this);
+                }
+            });
+        }
         assertEquals(0, ZmfAudio.inputStart(ZmfAudio.INPUT_MIC, 16000, 1, 0, 0));
         assertTrue(inputFrames.await(5, TimeUnit.SECONDS));
         assertEquals(320, inputSize.get());

@@ -54,7 +54,8 @@ public class ZmfScreenTest {
     static class GrantedProjection extends IMediaProjection.Stub {
         boolean started;
         boolean stopped;
-        public void start(IMediaProjectionCallback callback) { started = true; }
+        IMediaProjectionCallback callback;
+        public void start(IMediaProjectionCallback callback) { started = true; this.callback = callback; }
         public void stop() { stopped = true; }
         public boolean canProjectAudio() { return false; }
         public boolean canProjectVideo() { return true; }
@@ -70,7 +71,7 @@ public class ZmfScreenTest {
         public void notifyVirtualDisplayCreated(int displayId) { }
     }
 
-    private final List<String> frames = new ArrayList<>();
+    private final List<String> frames = java.util.Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() {
@@ -149,6 +150,13 @@ public class ZmfScreenTest {
         project(40);
         assertEquals(2, frames.size());
 
+        // The system ends the projection: capture stops on its own thread, with the app's main
+        // thread busy.
+        projection.callback.onStop();
+        for (int i = 0; i < 200 && !NativeStandIn.requests().contains("onVideoCaptureDidStop(Screen_Capture_0)"); ++i) {
+            Thread.sleep(10);
+        }
+        assertTrue(NativeStandIn.requests().contains("onVideoCaptureDidStop(Screen_Capture_0)"));
         Zmf.screenCaptureStop();
         Zmf.screenCaptureStop();
         assertEquals(1, java.util.Collections.frequency(NativeStandIn.requests(), "onVideoCaptureDidStop(Screen_Capture_0)"));

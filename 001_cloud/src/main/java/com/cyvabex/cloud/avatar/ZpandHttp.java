@@ -185,15 +185,16 @@ public class ZpandHttp {
                     final File file = new File(filename);
 
                     InputStream in = new BufferedInputStream(new FileInputStream(file));
-
-                    byte[] buffer = new byte[1024];
-                    int size = 0;
-                    while ((size = in.read(buffer)) != -1)
-                    {
-                        out.write(buffer, 0, size);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int size = 0;
+                        while ((size = in.read(buffer)) != -1)
+                        {
+                            out.write(buffer, 0, size);
+                        }
+                    } finally {
+                        in.close();
                     }
-
-                    in.close();
                 }
                 else
                 {
@@ -244,13 +245,16 @@ public class ZpandHttp {
                         // getInputStream throws for error statuses, leaving _resStr with its old
                         // value while the real code is still reported.
                         InputStream in = new BufferedInputStream(_httpConn.getInputStream());
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[1024];
-                        for (int n = 0; (n = in.read(buffer)) != -1;) {
-                            out.write(buffer, 0, n);
+                        try {
+                            ByteArrayOutputStream out = new ByteArrayOutputStream();
+                            byte[] buffer = new byte[1024];
+                            for (int n = 0; (n = in.read(buffer)) != -1;) {
+                                out.write(buffer, 0, n);
+                            }
+                            _resStr = out.toString("utf-8");
+                        } finally {
+                            in.close();
                         }
-                        _resStr = out.toString("utf-8");
-                        in.close();
                     } catch (Exception e)
                     {
                         e.printStackTrace();

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.SystemClock;
 
 /**
@@ -31,7 +32,12 @@ public class ZpandTimer {
             }
         };
 
-        context.registerReceiver(sTimerReceiver, new IntentFilter(sAction));
+        // From Android 14 a receiver of app broadcasts must say whether it is exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(sTimerReceiver, new IntentFilter(sAction), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(sTimerReceiver, new IntentFilter(sAction));
+        }
 
         sAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
@@ -84,9 +90,10 @@ public class ZpandTimer {
 
     private static PendingIntent timerOperation(Context context)
     {
-        // Same action, request code 0 and FLAG_UPDATE_CURRENT always resolve to one PendingIntent,
-        // so cancel in stop matches what start set.
-        return PendingIntent.getBroadcast(context, 0, new Intent(sAction), PendingIntent.FLAG_UPDATE_CURRENT);
+        // Same action, request code 0 and flags always resolve to one PendingIntent, so cancel in
+        // stop matches what start set. From Android 12 the mutability must be stated.
+        return PendingIntent.getBroadcast(context, 0, new Intent(sAction),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static BroadcastReceiver sTimerReceiver = null;

@@ -120,7 +120,7 @@ abstract class VideoCapture
 	 * index wins.
 	 */
 	VideoCapture(Context context) {
-		_param = new int[8][];
+		_param = new int[MAX_CAMERA_NUM][];
 		
 		try {
 			for (int i = 0; i < Camera.getNumberOfCameras(); ++i) {

@@ -3,8 +3,8 @@ package com.cyvabex.cloud.zmf;
 import android.content.Context;
 
 import java.nio.ByteBuffer;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 ////////////////////////////////////////////////////////////////////////////////
 
@@ -233,7 +233,7 @@ public final class ZmfAudio
 	
 	////////////////////////////////////////////////////////////////////////////
 	
-	public static int outputStart(String outputId, int sampleRate, int options) {
+	public synchronized static int outputStart(String outputId, int sampleRate, int options) {
 		trace("outputStart:" + outputId + "," + sampleRate + "," + options);
 		
 		if (sAudio == null) {
@@ -251,7 +251,7 @@ public final class ZmfAudio
 	
 	////////////////////////////////////////////////////////////////////////////
 	
-	public static int outputStop(String outputId) {
+	public synchronized static int outputStop(String outputId) {
 		trace("outputStop:" + outputId);
 		
 		if (sAudio == null) {
@@ -269,7 +269,7 @@ public final class ZmfAudio
 
 	////////////////////////////////////////////////////////////////////////////
 	
-	public static int outputStopAll() {
+	public synchronized static int outputStopAll() {
 		trace("outputStopAll:");
 		
 		if (sAudio == null) {
@@ -307,7 +307,7 @@ public final class ZmfAudio
 	
 	////////////////////////////////////////////////////////////////////////////
 
-	public static int inputStart(String inputId, int sampleRate, int channels, 
+	public synchronized static int inputStart(String inputId, int sampleRate, int channels, 
 			int sampleFormat, int sampleSize) {
 		trace("inputStart:" + inputId + "," + sampleRate + "," + channels + "," + sampleFormat + "," + sampleSize);
 
@@ -326,7 +326,7 @@ public final class ZmfAudio
 
 	////////////////////////////////////////////////////////////////////////////
 
-	public static int inputSetPreferredDevice(Object deviceInfo) {
+	public synchronized static int inputSetPreferredDevice(Object deviceInfo) {
 
 		if (sAudio == null) {
 			logError("audio not initialized");
@@ -343,7 +343,7 @@ public final class ZmfAudio
 
 	////////////////////////////////////////////////////////////////////////////
 
-	public static int outputSetPreferredDevice(Object deviceInfo) {
+	public synchronized static int outputSetPreferredDevice(Object deviceInfo) {
 
 		if (sAudio == null) {
 			logError("audio not initialized");
@@ -360,7 +360,7 @@ public final class ZmfAudio
 
 	////////////////////////////////////////////////////////////////////////////
 
-	public static int inputStop(String inputId) {
+	public synchronized static int inputStop(String inputId) {
 		trace("inputStop:" + inputId);
 		
 		if (sAudio == null) {
@@ -378,7 +378,7 @@ public final class ZmfAudio
 	
 	////////////////////////////////////////////////////////////////////////////
 	
-	public static int inputStopAll() {
+	public synchronized static int inputStopAll() {
 		trace("inputStopAll:");
 		
 		if (sAudio == null) {
@@ -564,9 +564,9 @@ public final class ZmfAudio
 	
 	////////////////////////////////////////////////////////////////////////////
 
-	private static Set<Callback> sCallbacks = new HashSet<Callback>();
-	private static Set<InputCallback> sInputCallbacks = new HashSet<InputCallback>();
-	private static Set<OutputCallback> sOutputCallbacks = new HashSet<OutputCallback>();
+	private static Set<Callback> sCallbacks = new CopyOnWriteArraySet<Callback>();
+	private static Set<InputCallback> sInputCallbacks = new CopyOnWriteArraySet<InputCallback>();
+	private static Set<OutputCallback> sOutputCallbacks = new CopyOnWriteArraySet<OutputCallback>();
 	
 	private static Audio sAudio = null;
 

@@ -29,7 +29,7 @@ class AudioStd extends Audio {
     private AudioRecord _record;
     private String _micId;
     private ByteBuffer _micBuffer;
-    private boolean _recording;
+    private volatile boolean _recording;
     private int _micRateHz;
     private int _micChannel;
     private Thread _micThread;
@@ -45,7 +45,7 @@ class AudioStd extends Audio {
     private String _spkId;
     private ByteBuffer _spkBuffer;
     private byte[] _spkTmpBuf;
-    private boolean _playing;
+    private volatile boolean _playing;
     private int _spkRateHz;
     private int _spkChannel;
     private Thread _spkThread;
@@ -230,6 +230,7 @@ class AudioStd extends Audio {
         }
 
         if (_record.getState() != AudioRecord.STATE_INITIALIZED) {
+            _record.release();
             _record = null;
             if (_AEC != null) {
                 // The effect is disabled only when this class enabled it, then released in every
@@ -572,6 +573,7 @@ class AudioStd extends Audio {
 
         if (_track.getState() != AudioTrack.STATE_INITIALIZED) {
             int[] arg = {-1, 166, 1};
+            _track.release();
             _track = null;
             ZmfAudio.Zmf_TESSAR_RECORD("ce_event_cost", arg, 1, false);
             ZmfAudio.logError("AudioTrack state !=  STATE_INITIALIZED");

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -486,7 +488,7 @@ public final class Zmf {
             // run.
             System.loadLibrary("zmf");
         } catch (Throwable e) {
-            zmfLog(LOG_ERROR, "loadLibrary libzmf.so failed!");
+            Log.e("Zmf", "loadLibrary libzmf.so failed!");
             e.printStackTrace();
         }
     }
@@ -559,20 +561,19 @@ public final class Zmf {
             @Override
             public void run() {
                 synchronized (sObservers) {
-                    Iterator<ZmfObserver> it = sObservers.keySet().iterator();
-                    // Anything an observer throws is swallowed and ends delivery of this message
-                    // to the remaining observers. That includes a ConcurrentModificationException
-                    // raised when a handler adds or removes observers, since the lock is reentrant
-                    // on this thread.
-                    try {
-                        while (it.hasNext()) {
-                            // Every observer receives the same JSONObject instance, so one
-                            // observer's changes are visible to the next.
-                            ZmfObserver observer = it.next();
+                    // A copy, so an observer may add or remove observers while it handles the
+                    // message; what one observer throws does not keep it from the others.
+                    Iterator<ZmfObserver> it = new ArrayList<>(sObservers.keySet()).iterator();
+                    while (it.hasNext()) {
+                        // Every observer receives the same JSONObject instance, so one
+                        // observer's changes are visible to the next.
+                        ZmfObserver observer = it.next();
+                        try {
                             if (observer != null)
                                 observer.handleNotification(what, args);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
                         }
-                    } catch (Throwable e) { // ConcurrentModificationException
                     }
                 }
             }
@@ -1029,8 +1030,9 @@ public final class Zmf {
     // Passes the frame to the installed effect filter, if any.
     private static void videoEffectFilter(long handle, ByteBuffer buffer, int iWidth, int iHeight, int iStride, int iAngle) {
         // With no filter installed, the buffer is not touched and no I420Image is created.
-        if (_effectFilter != null) {
-            _effectFilter.transform(handle, new I420Image(buffer, iWidth, iHeight, iStride), iAngle);
+        ZmfVideo.EffectFilter filter = _effectFilter;
+        if (filter != null) {
+            filter.transform(handle, new I420Image(buffer, iWidth, iHeight, iStride), iAngle);
         }
     }
 

@@ -12,7 +12,7 @@ import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
@@ -40,6 +40,7 @@ public class ScreenCapture extends OrientationEventListener {
     private Boolean mStarted;
     private Boolean mIsStarting;
     private Handler mHandler;
+    private MediaProjectionStopCallback mStopCallback;
     private static final int VIRTUAL_DISPLAY_FLAGS = 17;
     private int mWidth;
     private int mHeight;
@@ -146,6 +147,7 @@ public class ScreenCapture extends OrientationEventListener {
                            // Detach the old reader's listener so it no longer delivers frames at
                            // the old size.
                            mImageReader.setOnImageAvailableListener(null, null);
+                           mImageReader.close();
                            // Two buffers let acquireLatestImage() drop an older image and return
                            // the newest.
                            mImageReader = ImageReader.newInstance(mWidth, mHeight, PixelFormat.RGBA_8888, 2);
@@ -172,7 +174,7 @@ public class ScreenCapture extends OrientationEventListener {
             }
 
             try {
-                synchronized (this) {
+                synchronized (ScreenCapture.this) {
                     image = mImageReader.acquireLatestImage();
                     angle = mRotateAngle;
                 }
@@ -222,12 +224,12 @@ public class ScreenCapture extends OrientationEventListener {
                     buffer.limit(buffer.position() + validSize);
                     _tempBuf.put(buffer);
                 } else {
-                    // Copy row by row, dropping the row padding
+                    // Copy row by row, dropping the row padding; the last row may end without it
                     if (_midBuf == null || _midBuf.length < rowStride) {
                         _midBuf = new byte[rowStride];
                     }
                     for (int i = 0; i < height; i++) {
-                        buffer.get(_midBuf, 0, rowStride);
+                        buffer.get(_midBuf, 0, Math.min(rowStride, buffer.remaining()));
                         _tempBuf.put(_midBuf, 0, rowStrideRGBA);
                     }
                 }
@@ -251,7 +253,7 @@ public class ScreenCapture extends OrientationEventListener {
                         ZmfVideo.onCapture(ZmfVideo.CaptureScreen, 0, angle, 0, width, height, _bufI420);
                     }
                 } else if (mDisplay.getRotation() != mRotation) {
-                    synchronized (this) {
+                    synchronized (ScreenCapture.this) {
                         try {
                             Point size = new Point();
                             mDisplay.getSize(size);
@@ -270,6 +272,7 @@ public class ScreenCapture extends OrientationEventListener {
 
                                 if (mImageReader != null) {
                                     mImageReader.setOnImageAvailableListener(null, null);
+                                    mImageReader.close();
                                     mImageReader = ImageReader.newInstance(mWidth, mHeight, PixelFormat.RGBA_8888, 2);
                                     mImageReader.setOnImageAvailableListener(new ImageAvailableListener(), mHandler);
                                     mVirtualDisplay.setSurface(mImageReader.getSurface());
@@ -374,28 +377,26 @@ public class ScreenCapture extends OrientationEventListener {
                 mImageReader = ImageReader.newInstance(mWidth, mHeight, PixelFormat.RGBA_8888, 2);
             } catch (Exception e) {
                 ZmfVideo.onErrorOccurred("screen capture:" + e.getLocalizedMessage());
+                stop();
                 return -1;
             }
             _format = 4;
+            // The image and projection callbacks are handled on the looper of this thread.
+            HandlerThread thread = new HandlerThread("ScreenCapture");
+            thread.start();
+            mHandler = new Handler(thread.getLooper());
             // Android 14 refuses a virtual display until a callback is registered.
-            sMediaProjection.registerCallback(new MediaProjectionStopCallback(), mHandler);
+            mStopCallback = new MediaProjectionStopCallback();
+            sMediaProjection.registerCallback(mStopCallback, mHandler);
             try {
                 mVirtualDisplay = sMediaProjection.createVirtualDisplay(ZmfVideo.CaptureScreen,
                         mWidth, mHeight, 240, VIRTUAL_DISPLAY_FLAGS,
                         mImageReader.getSurface(), null, null);
             } catch (Exception e) {
                 ZmfVideo.onErrorOccurred("screen capture:" + e.getLocalizedMessage());
+                stop();
                 return -1;
             }
-            // The image and projection callbacks are handled on the looper of this thread.
-            new Thread() {
-                @Override
-                public void run() {
-                    Looper.prepare();
-                    mHandler = new Handler();
-                    Looper.loop();
-                }
-            }.start();
             mImageReader.setOnImageAvailableListener(new ImageAvailableListener(), mHandler);
 
             mStarted = true;
@@ -436,11 +437,20 @@ public class ScreenCapture extends OrientationEventListener {
         }
         if (mImageReader != null) {
             mImageReader.setOnImageAvailableListener(null, null);
+            mImageReader.close();
             mImageReader = null;
         }
         if (_observer != null) {
             _appCxt.getContentResolver().unregisterContentObserver(_observer);
             _observer = null;
+        }
+        if (mStopCallback != null && sMediaProjection != null) {
+            sMediaProjection.unregisterCallback(mStopCallback);
+            mStopCallback = null;
+        }
+        if (mHandler != null) {
+            mHandler.getLooper().quitSafely();
+            mHandler = null;
         }
         if (mStarted) {
             mStarted = false;
