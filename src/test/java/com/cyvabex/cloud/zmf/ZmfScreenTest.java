@@ -150,13 +150,6 @@ public class ZmfScreenTest {
         project(40);
         assertEquals(2, frames.size());
 
-        // The system ends the projection: capture stops on its own thread, with the app's main
-        // thread busy.
-        projection.callback.onStop();
-        for (int i = 0; i < 200 && !NativeStandIn.requests().contains("onVideoCaptureDidStop(Screen_Capture_0)"); ++i) {
-            Thread.sleep(10);
-        }
-        assertTrue(NativeStandIn.requests().contains("onVideoCaptureDidStop(Screen_Capture_0)"));
         Zmf.screenCaptureStop();
         Zmf.screenCaptureStop();
         assertEquals(1, java.util.Collections.frequency(NativeStandIn.requests(), "onVideoCaptureDidStop(Screen_Capture_0)"));
@@ -186,7 +179,7 @@ public class ZmfScreenTest {
                 .getDefaultDisplay();
         shown.getSize(display);
         assertEquals(0, Zmf.screenCaptureStart(0, 0, 0, true));
-        grant();
+        GrantedProjection projection = grant();
         project(300);
         assertEquals("Screen_Capture_0 " + display.x + "x" + display.y + " angle 0 y0 16", frames.get(0));
 
@@ -204,5 +197,13 @@ public class ZmfScreenTest {
         project(300);
         project(300);
         assertEquals("Screen_Capture_0 " + display.x + "x" + display.y + " angle 90 y0 16", frames.get(frames.size() - 1));
+
+        // The system ends the projection: capture stops on its own thread, with the app's main
+        // thread busy.
+        projection.callback.onStop();
+        for (int i = 0; i < 200 && !NativeStandIn.requests().contains("onVideoCaptureDidStop(Screen_Capture_0)"); ++i) {
+            Thread.sleep(10);
+        }
+        assertTrue(NativeStandIn.requests().contains("onVideoCaptureDidStop(Screen_Capture_0)"));
     }
 }

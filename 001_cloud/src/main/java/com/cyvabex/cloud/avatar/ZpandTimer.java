@@ -32,7 +32,7 @@ public class ZpandTimer {
             }
         };
 
-        // From Android 14 a receiver of app broadcasts must say whether it is exported.
+        // The export flag exists from Android 13; from 14 a receiver of app broadcasts must state it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(sTimerReceiver, new IntentFilter(sAction), Context.RECEIVER_NOT_EXPORTED);
         } else {
