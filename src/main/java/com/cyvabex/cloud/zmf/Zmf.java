@@ -109,13 +109,12 @@ public final class Zmf {
     static final int LOG_WARN = 2;
     static final int LOG_ERROR = 3;
     /**
-     * The first four pixel formats reuse the LOG_* values 0–3, so changing a log level also
-     * renumbers PIXEL_AUTO through PIXEL_RGB24. Values 4–15 are literals.
+     * Pixel formats as the engine numbers them.
      */
-    static final int PIXEL_AUTO = LOG_DEBUG;
-    static final int PIXEL_I420 = LOG_INFO;
-    static final int PIXEL_IYUV = LOG_WARN;
-    static final int PIXEL_RGB24 = LOG_ERROR;
+    static final int PIXEL_AUTO = 0;
+    static final int PIXEL_I420 = 1;
+    static final int PIXEL_IYUV = 2;
+    static final int PIXEL_RGB24 = 3;
     static final int PIXEL_ABGR = 4;
     static final int PIXEL_ARGB = 5;
     static final int PIXEL_ARGB4444 = 6;
@@ -133,12 +132,12 @@ public final class Zmf {
      * and TESSAR_EVENT share 1 and 2 with TESSAR_WARN and TESSAR_INFO, and TESSAR_ALL equals
      * TESSAR_DEBUG, so a value alone does not show which name it came from.
      */
-    public static final int TESSAR_ERROR = LOG_DEBUG;
-    public static final int TESSAR_WARN = LOG_INFO;
-    public static final int TESSAR_INFO = LOG_WARN;
-    public static final int TESSAR_DEBUG = LOG_ERROR;
-    public static final int TESSAR_DATA = LOG_INFO;
-    public static final int TESSAR_EVENT = LOG_WARN;
+    public static final int TESSAR_ERROR = 0;
+    public static final int TESSAR_WARN = 1;
+    public static final int TESSAR_INFO = 2;
+    public static final int TESSAR_DEBUG = 3;
+    public static final int TESSAR_DATA = 1;
+    public static final int TESSAR_EVENT = 2;
     public static final int TESSAR_ALL = 3;
     /**
      * Event ids are sparse and not in numeric order; 163–167 are listed before 112 and 156.

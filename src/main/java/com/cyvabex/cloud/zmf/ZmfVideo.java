@@ -620,21 +620,20 @@ public final class ZmfVideo
 
 	////////////////////////////////////////////////////////////////////////////
 
-	// log levels: 3 error, 2 warning, 1 info, 0 debug
 	public static void logError(String message) {
-		Zmf.zmfLog(3, message);
+		Zmf.zmfLog(Zmf.LOG_ERROR, message);
 	}
 
 	public static void logWarn(String message) {
-		Zmf.zmfLog(2, message);
+		Zmf.zmfLog(Zmf.LOG_WARN, message);
 	}
 
 	public static void logInfo(String message) {
-		Zmf.zmfLog(1, message);
+		Zmf.zmfLog(Zmf.LOG_INFO, message);
 	}
 
 	public static void logDebug(String message) {
-		Zmf.zmfLog(0, message);
+		Zmf.zmfLog(Zmf.LOG_DEBUG, message);
 	}
 
 	static int Zmf_TESSAR_RECORD(String event, int[] args, int count, boolean flag) {
