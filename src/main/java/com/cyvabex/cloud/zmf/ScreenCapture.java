@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.ContentObserver;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
+import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
@@ -15,6 +16,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.OrientationEventListener;
@@ -37,11 +39,12 @@ public class ScreenCapture extends OrientationEventListener {
     private int mRotation = 0;
     private int mScreenOrient = 0;
     private int mRotateAngle = 0;
-    private Boolean mStarted;
-    private Boolean mIsStarting;
+    private boolean mStarted;
+    private boolean mIsStarting;
     private Handler mHandler;
     private MediaProjectionStopCallback mStopCallback;
-    private static final int VIRTUAL_DISPLAY_FLAGS = 17;
+    private static final int VIRTUAL_DISPLAY_FLAGS =
+            DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC | DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR;
     private int mWidth;
     private int mHeight;
     private int mFps;
@@ -65,22 +68,22 @@ public class ScreenCapture extends OrientationEventListener {
         mIsStarting = false;
         mDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         // Every instance uses the same capture name; screenNum counts the instances created.
-        ZmfVideo.CaptureScreen = "Screen_Capture_0";
+        ZmfVideo.CaptureScreen = Zmf.ScreenId;
         screenNum++;
     }
 
     public int createScreenCapture(MediaProjection mp) {
-        // A null projection reports false under message 35, clears any pending start and returns
+        // A null projection reports false under videoScreenPermisssionRequest, clears any pending start and returns
         // -1.
         if (mp == null) {
             mIsStarting = false;
             try {
                 JSONObject data = new JSONObject();
-                data.put("screenPermisssionRequest", false);
-                Zmf.sendMessage(35, data);
+                data.put(Zmf.screenPermisssion, false);
+                Zmf.sendMessage(Zmf.videoScreenPermisssionRequest, data);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Zmf.zmfLog(3, e.getLocalizedMessage());
+                Zmf.zmfLog(Zmf.LOG_ERROR, e.getLocalizedMessage());
             }
             return -1;
         }
@@ -113,7 +116,7 @@ public class ScreenCapture extends OrientationEventListener {
     private void onAccelerometerRotationChange() {
         try {
             // When the setting is absent, this falls back to 1.
-            _enableRotate = android.provider.Settings.System.getInt(_appCxt.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION);
+            _enableRotate = Settings.System.getInt(_appCxt.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
         } catch (Settings.SettingNotFoundException e) {
             _enableRotate = 1;
             e.printStackTrace();
@@ -141,7 +144,7 @@ public class ScreenCapture extends OrientationEventListener {
 
                    if (mVirtualDisplay != null) {
                        mVirtualDisplay.setSurface(null);
-                       mVirtualDisplay.resize(mWidth, mHeight, 240);
+                       mVirtualDisplay.resize(mWidth, mHeight, DisplayMetrics.DENSITY_HIGH);
 
                        if (mImageReader != null) {
                            // Detach the old reader's listener so it no longer delivers frames at
@@ -268,7 +271,7 @@ public class ScreenCapture extends OrientationEventListener {
 
                             if (mVirtualDisplay != null) {
                                 mVirtualDisplay.setSurface(null);
-                                mVirtualDisplay.resize(mWidth, mHeight, 240);
+                                mVirtualDisplay.resize(mWidth, mHeight, DisplayMetrics.DENSITY_HIGH);
 
                                 if (mImageReader != null) {
                                     mImageReader.setOnImageAvailableListener(null, null);
@@ -337,14 +340,14 @@ public class ScreenCapture extends OrientationEventListener {
 
             try {
                 JSONObject data = new JSONObject();
-                data.put("screenPermisssionRequest", true);
-                Zmf.sendMessage(35, data);
+                data.put(Zmf.screenPermisssion, true);
+                Zmf.sendMessage(Zmf.videoScreenPermisssionRequest, data);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Zmf.zmfLog(3, e.getLocalizedMessage());
+                Zmf.zmfLog(Zmf.LOG_ERROR, e.getLocalizedMessage());
             }
 
-            Uri uri = android.provider.Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION);
+            Uri uri = Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION);
             _appCxt.getContentResolver().registerContentObserver(uri, false, _observer);
 
             mRotation = mDisplay.getRotation();
@@ -380,7 +383,7 @@ public class ScreenCapture extends OrientationEventListener {
                 stop();
                 return -1;
             }
-            _format = 4;
+            _format = Zmf.PIXEL_ABGR;
             // The image and projection callbacks are handled on the looper of this thread.
             HandlerThread thread = new HandlerThread("ScreenCapture");
             thread.start();
@@ -390,7 +393,7 @@ public class ScreenCapture extends OrientationEventListener {
             sMediaProjection.registerCallback(mStopCallback, mHandler);
             try {
                 mVirtualDisplay = sMediaProjection.createVirtualDisplay(ZmfVideo.CaptureScreen,
-                        mWidth, mHeight, 240, VIRTUAL_DISPLAY_FLAGS,
+                        mWidth, mHeight, DisplayMetrics.DENSITY_HIGH, VIRTUAL_DISPLAY_FLAGS,
                         mImageReader.getSurface(), null, null);
             } catch (Exception e) {
                 ZmfVideo.onErrorOccurred("screen capture:" + e.getLocalizedMessage());
@@ -408,8 +411,7 @@ public class ScreenCapture extends OrientationEventListener {
         // createScreenCapture() resumes start() with it and mFps.
         if (!mIsStarting) {
         try {
-            Intent intent;
-            intent = new Intent(_appCxt, ZmfActivity.class);
+            Intent intent = new Intent(_appCxt, ZmfActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             _appCxt.startActivity(intent);
         } catch (Exception e) {

@@ -29,7 +29,7 @@ public class ZmfActivity extends Activity
     private static final int REQUEST_CODE = 100;
 
     private MediaProjectionManager mProjectionManager;
-    private MediaProjection sMediaProjection;
+    private MediaProjection mMediaProjection;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,15 +44,15 @@ public class ZmfActivity extends Activity
         if (requestCode == REQUEST_CODE) {
 
             if (resultCode != RESULT_OK) {
-                Zmf.zmfLog(3, "failed to request mediaprojection");
+                Zmf.zmfLog(Zmf.LOG_ERROR, "failed to request mediaprojection");
             }
             else {
-                sMediaProjection = mProjectionManager.getMediaProjection(resultCode, data);
+                mMediaProjection = mProjectionManager.getMediaProjection(resultCode, data);
             }
 
             // Also reached when the user refuses, with the projection still null on a fresh
             // instance, so the waiting side always gets an answer before the activity closes.
-            ZmfVideo.createScreenCapture(sMediaProjection);
+            ZmfVideo.createScreenCapture(mMediaProjection);
             finish();
 
         }
@@ -64,7 +64,7 @@ public class ZmfActivity extends Activity
      */
     public void createMediaProjection() {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             mProjectionManager = (MediaProjectionManager) this.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
 
