@@ -21,7 +21,7 @@ import java.util.TimerTask;
 
 import org.json.JSONObject;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 class CamView extends VideoCapture {
 
     /**
@@ -53,12 +53,14 @@ class CamView extends VideoCapture {
         synchronized (device) {
             if (device._camera != null || device._looper != null
                     || device._captureId != null) {
-                Zmf.TESSAR_RECORD("ce_event0", new int[] { -1, 259 }, 1, false);
+                Zmf.TESSAR_RECORD("ce_event0",
+                        new int[] { -1, Zmf.ZMF_EVENT_VIDEO_CAPTURE_ALREADY_STARTED }, 1, false);
                 ZmfVideo.logError(capId + " already started");
-                return -12001;
+                return -Zmf.ERROR_VDM_CAPTURE_STARTED;
             }
             // Claim the slot under the lock before the thread starts. A second start() for this id
-            // then fails with -12001, and a stop() arriving first can be seen by the thread.
+            // then fails with -ERROR_VDM_CAPTURE_STARTED, and a stop() arriving first can be seen
+            // by the thread.
             device._captureId = capId;
         }
         Thread thread = new Thread(new Runnable() {
@@ -79,17 +81,17 @@ class CamView extends VideoCapture {
                         camera = Camera.open(index);
                         device.start(camera, iWidth, iHeight, iFPS);
                     } catch (Throwable e) {
-                        // The error is reported with code 12502. The opened camera, if any, is
+                        // The error is reported as ERROR_OPEN_CAMERA. The opened camera, if any, is
                         // released here because device._camera is only set once the preview has
                         // started.
                         Zmf._handler.removeCallbacks(device);
-                        Zmf.TESSAR_RECORD("ce_event0", new int[] { -1, 248 },
-                                1, false);
+                        Zmf.TESSAR_RECORD("ce_event0",
+                                new int[] { -1, Zmf.ZMF_EVENT_CAMERA_OPEN_FAILIED }, 1, false);
                         ZmfVideo.onErrorOccurred(
                                 "{\"type\":\"Camera\",\"detail\":\"camera "
                                         + capId + e.getLocalizedMessage()
                                         + "\"}",
-                                12502);
+                                Zmf.ERROR_OPEN_CAMERA);
                         if (camera != null) {
                             camera.release();
                         }
@@ -103,8 +105,8 @@ class CamView extends VideoCapture {
         // Below Thread.NORM_PRIORITY (5).
         thread.setPriority(3);
         thread.start();
-        // Watchdog: after 10 s, Device.run() reports disconnected (12505) if no camera is set, or
-        // timeout (12503) if no frame has arrived.
+        // Watchdog: after 10 s, Device.run() reports ERROR_CAMERA_DISCONNECTED if no camera is set,
+        // or ERROR_CAMERA_TIMEOUT if no frame has arrived.
         Zmf._handler.postDelayed(device, 10000L);
         return 0;
     }
@@ -114,14 +116,13 @@ class CamView extends VideoCapture {
         final int index = getIndexById(capId);
         if (index < 0 || index >= _devices.length || _devices[index] == null) {
             ZmfVideo.logError("captureStop: " + capId + " not found");
-            // -12036 means an unknown id; -12035 below means the slot is not started.
-            return -12036;
+            return -Zmf.ERROR_VDM_CAPTURE_ID_NOT_FOUND;
         }
         Device device = _devices[index];
         synchronized (device) {
             if (device._captureId == null) {
                 ZmfVideo.logError("captureStop: " + capId + " already stopped");
-                return -12035;
+                return -Zmf.ERROR_VDM_CAPTURE_STOPPED;
             }
             // Device.stop() clears _captureId, which frees the slot for the next start().
             device.stop(index, capId);
@@ -346,11 +347,11 @@ class CamView extends VideoCapture {
                 if (_camera == null) {
                     ZmfVideo.onErrorOccurred("{\"type\":\"Camera\",\"detail\":\"camera "
                             + _captureId + " disconnected\"}",
-                            12505);
+                            Zmf.ERROR_CAMERA_DISCONNECTED);
                 } else if (!_previewIncomed) {
                     ZmfVideo.onErrorOccurred("{\"type\":\"Camera\",\"detail\":\"camera "
                             + _captureId + " timeout\"}",
-                            12503);
+                            Zmf.ERROR_CAMERA_TIMEOUT);
                 }
             }
         }
@@ -362,7 +363,7 @@ class CamView extends VideoCapture {
                 case Camera.CAMERA_ERROR_SERVER_DIED: {
                     ZmfVideo.onErrorOccurred("{\"type\":\"Camera\",\"detail\":\"camera "
                             + _captureId + " server died\"}",
-                            12504);
+                            Zmf.ERROR_CAMERA_SERVER_DIED);
                 } break;
                 // Other codes are passed on as the error number itself.
                 default: {
@@ -422,7 +423,8 @@ class CamView extends VideoCapture {
                     if (_ownsBuffers) {
                         camera.addCallbackBuffer(data);
                     }
-                    ZmfVideo.Zmf_TESSAR_RECORD("ce_event_cost", new int[] { -1, 203, 2 }, 1, false);
+                    ZmfVideo.Zmf_TESSAR_RECORD("ce_event_cost",
+                            new int[] { -1, Zmf.ZMF_EVENT_VIDEO_CAPTURE_EXCEPTION, 2 }, 1, false);
                     ZmfVideo.logError("Failed to allocateDirect()");
                     return;
                 }
@@ -467,7 +469,8 @@ class CamView extends VideoCapture {
                     _croppedSize[1] = temp;
                 }
             } else {
-                ZmfVideo.Zmf_TESSAR_RECORD("ce_event_cost", new int[] { -1, 203, 1 }, 1, false);
+                ZmfVideo.Zmf_TESSAR_RECORD("ce_event_cost",
+                        new int[] { -1, Zmf.ZMF_EVENT_VIDEO_CAPTURE_EXCEPTION, 1 }, 1, false);
                 ZmfVideo.logError("Zmf_ConvertToI420 failed");
             }
         }
@@ -480,7 +483,7 @@ class CamView extends VideoCapture {
         void start(Camera camera, int iWidth, int iHeight, int iFPS)
                 throws Exception {
             // This uses the requested rate before the 60 cap below; 15 fps gives 66 ms. An iFPS of
-            // 0 throws ArithmeticException, which the caller's catch reports as error 12502.
+            // 0 throws ArithmeticException, which the caller's catch reports as ERROR_OPEN_CAMERA.
             _deltime = 1000/iFPS;
             _lasttime = SystemClock.elapsedRealtime();
             
@@ -526,29 +529,29 @@ class CamView extends VideoCapture {
             case ImageFormat.NV16:
                 throw new Exception("invalid format");
             case ImageFormat.RGB_565:
-                _format = 7;
+                _format = Zmf.PIXEL_RGB565;
                 break;
             case ImageFormat.NV21:
-                _format = 13;
+                _format = Zmf.PIXEL_NV21;
                 break;
             case ImageFormat.YUY2:
-                _format = 9;
+                _format = Zmf.PIXEL_YUY2;
                 break;
             case ImageFormat.YUV_420_888:
-                _format = 1;
+                _format = Zmf.PIXEL_I420;
                 break;
             case ImageFormat.JPEG:
-                _format = 12;
+                _format = Zmf.PIXEL_MJPG;
                 break;
             case ImageFormat.YV12:
-                _format = 10;
+                _format = Zmf.PIXEL_YV12;
                 break;
             default:
                 break;
             }
             ZmfVideo.logInfo("CamView enable preview format " + _format);
             
-            List<android.hardware.Camera.Size> sizes = DeviceFilter.filterPreviewSizes(param.getSupportedPreviewSizes());
+            List<Camera.Size> sizes = DeviceFilter.filterPreviewSizes(param.getSupportedPreviewSizes());
             // find the supported size nearest to video size, smaller sizes weigh double
             int diff = Integer.MAX_VALUE;
             // The distance weighs undershoot double. For a 640x480 request, 640x360 scores 0 +
@@ -562,8 +565,7 @@ class CamView extends VideoCapture {
                 if (metric < 0) {
                     metric = -2 * metric;
                 }
-                int temp;
-                temp = (height - iHeight) * iWidth;
+                int temp = (height - iHeight) * iWidth;
                 if (temp < 0) {
                     temp = -2 * temp;
                 }
@@ -576,7 +578,8 @@ class CamView extends VideoCapture {
             }
             param.setPreviewSize(_width, _height);
             if (_width * _height < iWidth * iHeight) {
-                ZmfVideo.Zmf_TESSAR_RECORD("ce_event0", new int[] { -1, 204 }, 1, false);
+                ZmfVideo.Zmf_TESSAR_RECORD("ce_event0",
+                        new int[] { -1, Zmf.ZMF_EVENT_CAPTURE_RESOLUTION_DOWNSIZED }, 1, false);
                 ZmfVideo.logWarn("The acquisition resolution is less than the set resolution!");
             }
 
@@ -641,12 +644,12 @@ class CamView extends VideoCapture {
                 param.setPreviewFpsRange(minFPS, maxFPS);
             }
 
-            if (param.getSupportedFocusModes().contains("continuous-video")) {
-                param.setFocusMode("continuous-video");
+            if (param.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                 ZmfVideo.logInfo("CamView use continuous video focus mode");
             }
 
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 if (param.isVideoStabilizationSupported()) {
                     ZmfVideo.logDebug("video stabilization default value "
                             + param.getVideoStabilization());
@@ -669,7 +672,7 @@ class CamView extends VideoCapture {
                 _dir = -1;
             }
             
-            if (Build.VERSION.SDK_INT >= 7) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
                 // set the angle to the preview screen, such APP display angle is in line with Sender
                 PixelFormat pixelFormat = new PixelFormat();
                 PixelFormat.getPixelFormatInfo(format, pixelFormat);
@@ -704,7 +707,8 @@ class CamView extends VideoCapture {
                 _bufI420 = ByteBuffer.allocateDirect(bufSize).order(
                         ByteOrder.nativeOrder());
                 if (_bufI420 == null) {
-                    ZmfVideo.Zmf_TESSAR_RECORD("ce_event_cost", new int[] { -1, 203, 2 }, 1, false);
+                    ZmfVideo.Zmf_TESSAR_RECORD("ce_event_cost",
+                            new int[] { -1, Zmf.ZMF_EVENT_VIDEO_CAPTURE_EXCEPTION, 2 }, 1, false);
                     ZmfVideo.logError("Failed to allocateDirect()");
                     return;
                 }
@@ -733,7 +737,8 @@ class CamView extends VideoCapture {
                 @Override
                 public void run() {
                     if (Zmf.IsOnVideoCaptureSuccess(_captureId) != 0) {
-                        Zmf.TESSAR_RECORD("ce_event0", new int[] { -1, 260 }, 1, false);
+                        Zmf.TESSAR_RECORD("ce_event0",
+                                new int[] { -1, Zmf.ZMF_EVENT_OPEN_CAPTURE_SUCCESS_NO_CALLBACKDATA }, 1, false);
                         ZmfVideo.logError("No video data is collected");
                     }
                     if (timer != null) {
@@ -946,8 +951,9 @@ class CamView extends VideoCapture {
             Camera.Parameters parameters = _camera.getParameters();
             List<String> flashModes = parameters.getSupportedFlashModes();
             // Only torch mode is used; disabling sets "off".
-            if (flashModes != null && flashModes.contains("torch")) {
-                parameters.setFlashMode(enable ? "torch" : "off");
+            if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                parameters.setFlashMode(enable ? Camera.Parameters.FLASH_MODE_TORCH
+                        : Camera.Parameters.FLASH_MODE_OFF);
                 _camera.setParameters(parameters);
             } else {
                 ZmfVideo.logInfo("falsh not supported");
@@ -966,7 +972,7 @@ class CamView extends VideoCapture {
             if (flashModes == null) {
                 return false;
             }
-            return flashModes.contains("torch");
+            return flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH);
         }
 
         /**
@@ -1026,24 +1032,23 @@ class CamView extends VideoCapture {
         // Map a point of the cropped picture to the camera area
         // coordinates [-1000, 1000]
         Rect calculateTapArea(float x, float y, float coefficient,
-                final int Dw, final int Dh, final int Pw, final int Ph) {
-            // Offsets from the cropped center are scaled by the full preview size. With Pw 640, x
-            // 320 gives center 0, and coefficient 1 gives Rect(-100,-100,100,100), while 1.5 gives
-            // a 300-wide area. Edges are clamped to [-1000, 1000], so areas near the border
-            // shrink.
+                final int previewWidth, final int previewHeight,
+                final int croppedWidth, final int croppedHeight) {
+            // Offsets from the cropped center are scaled by the full preview size. With
+            // croppedWidth 640, x 320 gives center 0, and coefficient 1 gives
+            // Rect(-100,-100,100,100), while 1.5 gives a 300-wide area. Edges are clamped to
+            // [-1000, 1000], so areas near the border shrink.
             final int focusAreaSize = 200;
             final int areaSize = (int) (focusAreaSize * coefficient);
             final float halfAreaSize = areaSize / 2f;
-            int centerX = 0;
-            int centerY = 0;
-            centerX = (int) ((x - (0.5 * Pw)) / Dw * 2000);
-            centerY = (int) ((y - (0.5 * Ph)) / Dh * 2000);
+            int centerX = (int) ((x - (0.5 * croppedWidth)) / previewWidth * 2000);
+            int centerY = (int) ((y - (0.5 * croppedHeight)) / previewHeight * 2000);
 
-            int half_ahs = (int) halfAreaSize;
-            return new Rect(clamp(centerX - half_ahs, -1000, 1000),
-                clamp(centerY - half_ahs, -1000, 1000),
-                clamp(centerX + half_ahs, -1000, 1000),
-                clamp(centerY + half_ahs, -1000, 1000));
+            int halfSize = (int) halfAreaSize;
+            return new Rect(clamp(centerX - halfSize, -1000, 1000),
+                clamp(centerY - halfSize, -1000, 1000),
+                clamp(centerX + halfSize, -1000, 1000),
+                clamp(centerY + halfSize, -1000, 1000));
         }
 
         int clamp(int x, int min, int max) {

@@ -82,7 +82,7 @@ abstract class VideoCapture
 			{
 			}
 		}
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			return new CamView(context);
 		}
@@ -111,7 +111,7 @@ abstract class VideoCapture
 	 * The id depends only on the index. The facing is not part of it, so ids stay the same after a
 	 * face() override.
 	 */
-	private static String CameraId(Camera.CameraInfo info, int index) {
+	private static String cameraId(Camera.CameraInfo info, int index) {
 		return "Camera@" + index;
 	}
 	
@@ -126,9 +126,9 @@ abstract class VideoCapture
 			for (int i = 0; i < Camera.getNumberOfCameras(); ++i) {
 				CaptureInfo info = DeviceFilter.getCameraInfo(i);
 				if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-					ZmfVideo.CAPTURE_BACK = CameraId(info, i);
+					ZmfVideo.CAPTURE_BACK = cameraId(info, i);
 				} else {
-					ZmfVideo.CAPTURE_FRONT = CameraId(info, i);
+					ZmfVideo.CAPTURE_FRONT = cameraId(info, i);
 				}
 			}
 		} catch (Exception e) {
@@ -137,19 +137,18 @@ abstract class VideoCapture
 		}
 	}
 	
-	void teminate() {
+	void terminate() {
 	}
 	
 	int getCount() {
-		int count = Camera.getNumberOfCameras();
-		return count;
+		return Camera.getNumberOfCameras();
 	}
 	
 	int getIndexById(String capture) {
 		try {
 			for (int i = 0; i < Camera.getNumberOfCameras(); ++i) {
 				CaptureInfo info = DeviceFilter.getCameraInfo(i);
-				String id = CameraId(info, i);
+				String id = cameraId(info, i);
 				if (capture.equals(id)) {
 					return i;
 				}
@@ -167,7 +166,7 @@ abstract class VideoCapture
 			for (int i = 0; i < Camera.getNumberOfCameras(); ++i) {
 				CaptureInfo info = DeviceFilter.getCameraInfo(i);
 				if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-					return CameraId(info, i);
+					return cameraId(info, i);
 				}
 			}
 		} catch (Exception e) {
@@ -183,7 +182,7 @@ abstract class VideoCapture
 			for (int i = 0; i < Camera.getNumberOfCameras(); ++i) {
 				CaptureInfo info = DeviceFilter.getCameraInfo(i);
 				if (info.facing != Camera.CameraInfo.CAMERA_FACING_BACK) {
-					return CameraId(info, i);
+					return cameraId(info, i);
 				}
 			}
 		} catch (Exception e) {
@@ -201,7 +200,7 @@ abstract class VideoCapture
 	int getName(int i, String[] name) {
 		try {
 			CaptureInfo info = DeviceFilter.getCameraInfo(i);
-			name[0] = CameraId(info, i);
+			name[0] = cameraId(info, i);
 			if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
 				name[1] = "Camera " + i + ", Facing back, Orientation " + info.orientation;
 			}
@@ -288,10 +287,10 @@ abstract class VideoCapture
 				ZmfVideo.logError("open failed:" + capture);
 				return null;
 			}
-			Camera.Parameters mParameters = camera.getParameters();
+			Camera.Parameters parameters = camera.getParameters();
 			camera.release();
-			List<Integer> rateList = mParameters.getSupportedPreviewFrameRates();
-			List<Camera.Size> sizeList = mParameters.getSupportedPreviewSizes();
+			List<Integer> rateList = parameters.getSupportedPreviewFrameRates();
+			List<Camera.Size> sizeList = parameters.getSupportedPreviewSizes();
 			// Starts at 1 so that a null or empty rate list still yields a positive rate.
 			int maxRate = 1;
 			if(rateList != null) {

@@ -119,7 +119,7 @@ public final class ZmfVideo
 		if (sCapture != null) {
 			logInfo("terminate Video");
 			sCapture.stopAll();
-			sCapture.teminate();
+			sCapture.terminate();
 			sCapture = null;
 			sContext = null;
 			if (sScreenCapture != null) {
