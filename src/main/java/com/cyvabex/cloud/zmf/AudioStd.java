@@ -91,14 +91,14 @@ class AudioStd extends Audio {
         // the next start call.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ZmfAudio.logError("android SDK version outdated");
-            return -10003;
+            return -Zmf.ERROR_API_NOT_SUPPORTED;
         }
         if (device != null) {
             _deviceInputInfo = (AudioDeviceInfo) device;
             ZmfAudio.logInfo("inputSetPreferredDevice: " + _deviceInputInfo.getProductName());
             return 0;
         } else {
-            return -10001;
+            return -Zmf.ERROR_ARGUMENT_INVALID;
         }
     }
 
@@ -106,14 +106,14 @@ class AudioStd extends Audio {
     int outputSetPreferredDevice(Object device) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ZmfAudio.logError("android SDK version outdated");
-            return -10003;
+            return -Zmf.ERROR_API_NOT_SUPPORTED;
         }
         if (device != null) {
             _deviceOutputInfo = (AudioDeviceInfo) device;
             ZmfAudio.logInfo("outputSetPreferredDevice: " + _deviceOutputInfo.getProductName());
             return 0;
         } else {
-            return -10001;
+            return -Zmf.ERROR_ARGUMENT_INVALID;
         }
     }
 
@@ -124,13 +124,13 @@ class AudioStd extends Audio {
         if (openId < 0) {
             // invalid inputId
             ZmfAudio.logError("invalid inputId");
-            return -11004;
+            return -Zmf.ERROR_ADM_IDINVALID;
         }
 
         // Only one capture may be active at a time. inputStop must run before the next start.
         if (_recording || _record != null) {
             ZmfAudio.logError("audio input already start!");
-            return -11002;
+            return -Zmf.ERROR_ADM_INPUTSTARTED;
         }
         _aecState = aec;
         _agcState = agc;
@@ -170,18 +170,18 @@ class AudioStd extends Audio {
             _record = new AudioRecord(openId, rate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
         } catch (IllegalArgumentException e) {
             ZmfAudio.logError("Failed to create AudioRecord: " + e.getMessage());
-            return -11508;
+            return -Zmf.ERROR_CREATE_AUDIORECORD_FAILED;
         }
 
         if (_record == null) {
             ZmfAudio.logError("Failed to create AudioRecord");
-            return -11508;
+            return -Zmf.ERROR_CREATE_AUDIORECORD_FAILED;
         }
 
         if (_deviceInputInfo != null)
             _record.setPreferredDevice(_deviceInputInfo);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 // This session id is also passed to the AudioTrack in outputStart. Playback then
                 // shares the capture session that the echo canceler is attached to.
@@ -223,10 +223,10 @@ class AudioStd extends Audio {
             }
         }
         if (_record.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
-            int[] arg = {-1, 164, 1};
+            int[] arg = {-1, Zmf.ZMF_EVENT_AUDIORECORD_IS_USING, 1};
             ZmfAudio.Zmf_TESSAR_RECORD("ce_event_cost", arg, 1, false);
             ZmfAudio.logError("AudioRecord is using");
-            return -11509;
+            return -Zmf.ERROR_AUDIORECORD_IS_USING;
         }
 
         if (_record.getState() != AudioRecord.STATE_INITIALIZED) {
@@ -248,10 +248,10 @@ class AudioStd extends Audio {
                 _AGC.release();
                 _AGC = null;
             }
-            int[] arg = {-1, 163, 1};
+            int[] arg = {-1, Zmf.ZMF_EVENT_OPEN_AUDIO_RECDEVICE_STATE_NOT_INITIALIZED, 1};
             ZmfAudio.Zmf_TESSAR_RECORD("ce_event_cost", arg, 1, false);
             ZmfAudio.logError("AudioRecord state !=  STATE_INITIALIZED");
-            return -11507;
+            return -Zmf.ERROR_RECDEVICE_STATE_NOT_INITIALIZED;
         }
 
         // Uses the rate the record actually opened with, not the requested one, for the frame size
@@ -262,10 +262,10 @@ class AudioStd extends Audio {
         _record.startRecording();
 
         if (_record.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
-            int[] arg = {-1, 165, 1};
+            int[] arg = {-1, Zmf.ZMF_EVENT_OPEN_AUDIO_RECDEVICE_STATE_NOT_RECORDING, 1};
             ZmfAudio.Zmf_TESSAR_RECORD("ce_event_cost", arg, 1, false);
             ZmfAudio.logError("AudioRecord not recording");
-            return -11510;
+            return -Zmf.ERROR_AUDIORECORD_STATE_NOT_RECORDING;
         }
 
         // Each capture frame is 10 ms of 16-bit PCM: rate/100 samples × 2 bytes × channels. For
@@ -305,7 +305,7 @@ class AudioStd extends Audio {
                 while (_recording) {
                     int bytesRead = 0;
                     int size = 0;
-                    int[] last_tessar = {-1, 100, 1};
+                    int[] lastTessar = {-1, Zmf.ZMF_EVENT_OPEN_AUDIO_RECDEVICE_EXCEPTION, 1};
                     // This fills the buffer across as many read calls as it takes. A zero return
                     // just reads again. A negative return leaves this loop and, through the else
                     // branch below, ends the thread.
@@ -346,9 +346,9 @@ class AudioStd extends Audio {
                                         // the top of this block never runs again for this thread.
                                         consecutiveErrors = -2;//normal case only error once,don't check anymore
                                         if (_recording) {
-                                            Zmf.TESSAR_RECORD("ce_event_cost", last_tessar, 1, false);
+                                            Zmf.TESSAR_RECORD("ce_event_cost", lastTessar, 1, false);
                                             Zmf.audioErrorOccurred("input " + _micId + ":" + "invalid ms " + diff,
-                                                    11505);
+                                                    Zmf.ERROR_ADM_SAMPLE);
                                         }
                                     }
                                 } else {
@@ -366,7 +366,8 @@ class AudioStd extends Audio {
                             // lastNotifTime is updated on every delivered frame. So this records
                             // only a gap of more than 15 s between two frames.
                             if (nowTime - lastNotifTime > 15000) {
-                                Zmf.TESSAR_RECORD("ce_event0", new int[]{-1, 156}, 1, false);
+                                Zmf.TESSAR_RECORD("ce_event0",
+                                        new int[]{-1, Zmf.ZMF_EVENT_NO_AUDIO_RECORDINGDATA_IN15S}, 1, false);
                             }
                             lastNotifTime = nowTime;
                             ZmfAudio.onInput(_micId, _micRateHz, _micChannel, _micBuffer, 0, 0, 0);
@@ -374,7 +375,7 @@ class AudioStd extends Audio {
                     } else {
                         if (_recording) {
                             Zmf.audioErrorOccurred("input " + _micId + ":" + "read " + size,
-                                    11504);
+                                    Zmf.ERROR_ADM_READ);
                         }
                         break;
                     }
@@ -422,7 +423,7 @@ class AudioStd extends Audio {
     @SuppressLint("NewApi")
     int inputStop(String inputId) {
         if (_micId == null || !_micId.equals(inputId)) {
-            return -11004;
+            return -Zmf.ERROR_ADM_IDINVALID;
         }
 
         // The flag is cleared before stop(). Any negative read caused by stopping is then not
@@ -495,12 +496,12 @@ class AudioStd extends Audio {
         if (openId < 0) {
             // invalid outputId
             ZmfAudio.logError("invalid outputId");
-            return -11004;
+            return -Zmf.ERROR_ADM_IDINVALID;
         }
 
         if (_playing || _track != null) {
             ZmfAudio.logError("audio output already start!");
-            return -11006;
+            return -Zmf.ERROR_ADM_OUTPUTSTARTED;
         }
         if (rate <= 0) {
             rate = 16000;
@@ -532,7 +533,7 @@ class AudioStd extends Audio {
             }
             if (minBufferSize < 0) {
                 ZmfAudio.logError("AudioTrack.getMinBufferSize failed: " + minBufferSize + ", freq:" + rate + ",channel:" + channel);
-                return -10001;
+                return -Zmf.ERROR_ARGUMENT_INVALID;
             }
         }
 
@@ -553,7 +554,7 @@ class AudioStd extends Audio {
             }
         } catch (IllegalArgumentException e) {
             ZmfAudio.logError("Failed to create AudioTrack: " + e.getMessage());
-            return -11511;
+            return -Zmf.ERROR_CREATE_AUDIOTRACK_FAILED;
         }
 
         if (_deviceOutputInfo != null)
@@ -561,23 +562,23 @@ class AudioStd extends Audio {
 
         if (_track == null) {
             ZmfAudio.logError("Failed to create AudioTrack");
-            return -11511;
+            return -Zmf.ERROR_CREATE_AUDIOTRACK_FAILED;
         }
 
         if (_track.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
-            int[] arg = {-1, 167, 1};
+            int[] arg = {-1, Zmf.ZMF_EVENT_AUDIOPLAY_IS_USING, 1};
             ZmfAudio.Zmf_TESSAR_RECORD("ce_event_cost", arg, 1, false);
             ZmfAudio.logError("AudioRecord is using");
-            return -11513;
+            return -Zmf.ERROR_AUDIOPLAY_IS_USING;
         }
 
         if (_track.getState() != AudioTrack.STATE_INITIALIZED) {
-            int[] arg = {-1, 166, 1};
+            int[] arg = {-1, Zmf.ZMF_EVENT_OPEN_AUDIO_PLAYDEVICE_STATE_NOT_INITIALIZED, 1};
             _track.release();
             _track = null;
             ZmfAudio.Zmf_TESSAR_RECORD("ce_event_cost", arg, 1, false);
             ZmfAudio.logError("AudioTrack state !=  STATE_INITIALIZED");
-            return -11512;
+            return -Zmf.ERROR_PLAYDEVICE_STATE_NOT_INITIALIZED;
         }
 
         _spkRateHz = _track.getSampleRate();
@@ -666,7 +667,7 @@ class AudioStd extends Audio {
     @Override
     int outputStop(String outputId) {
         if (_spkId == null || !_spkId.equals(outputId)) {
-            return -11004;
+            return -Zmf.ERROR_ADM_IDINVALID;
         }
 
         // The track is taken locally. outputStop only stops it and waits for the thread, which
@@ -688,7 +689,7 @@ class AudioStd extends Audio {
             _spkThread.join();
         } catch (InterruptedException e) {
             ZmfAudio.logError("AudioTrack Thread join failed: " + e.getMessage());
-            return -11502;
+            return -Zmf.ERROR_THREAD_EXCEPTION;
         }
         _spkThread = null;
         ZmfAudio.onOutputDidStop(outputId);
