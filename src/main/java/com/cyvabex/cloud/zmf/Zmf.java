@@ -172,7 +172,7 @@ public final class Zmf {
     /**
      * Maps a full codec name to its class. Every access synchronizes on this map.
      */
-    private static Map<String, Class> _codecsMap = new HashMap();
+    private static Map<String, Class> _codecsMap = new HashMap<>();
     /**
      * Read for every frame in videoEffectFilter. Null means frames pass through unchanged.
      */
@@ -191,11 +191,11 @@ public final class Zmf {
      * filled; a slot it did not write stays null.
      */
     public static String[] getLastError() {
-        String[] ss = new String[2];
-        if (getLastError(ss) == 0) {
+        String[] error = new String[2];
+        if (getLastError(error) == 0) {
             return null;
         } else {
-            return ss;
+            return error;
         }
     }
 
@@ -305,9 +305,9 @@ public final class Zmf {
 
     static native int IsOnVideoCaptureSuccess(String id);
 
-    static native int TESSAR_RECORD(String path,int[] iwidth,int height,boolean bl);
+    static native int TESSAR_RECORD(String event, int[] args, int count, boolean flag);
 
-    static native int TESSAR_RECORD2(String path,String[] s,int height,boolean bl);
+    static native int TESSAR_RECORD2(String event, String[] args, int count, boolean flag);
 
     static native long createBeautyHandle();
     static native void destroyBeautyHandle(long handle);
@@ -340,8 +340,8 @@ public final class Zmf {
      * fails to instantiate yields null.
      */
     static Object codecNew(String codecName, long width, long height) {
-        String[] ss = codecName.split("\\.");
-        if (ss != null && ss.length >= 2) {
+        String[] parts = codecName.split("\\.");
+        if (parts != null && parts.length >= 2) {
             Class c;
             // Only the lookup holds the lock. Instantiation runs outside it, so a constructor does
             // not block codecRegister or codecDeregister.
@@ -370,7 +370,7 @@ public final class Zmf {
                 }
 
                 if (codec != null) {
-                    codec.init(ss[ss.length - 1].equals("encoder"), ss[ss.length - 2], width, height);
+                    codec.init(parts[parts.length - 1].equals("encoder"), parts[parts.length - 2], width, height);
                 }
                 return codec;
             }
@@ -405,9 +405,9 @@ public final class Zmf {
         return codec.get(key, data);
     }
 
-    static int codecDo(Object obj, ByteBuffer data, long size, long tstamp, boolean romb) {
+    static int codecDo(Object obj, ByteBuffer data, long size, long timestamp, boolean flag) {
         ZmfCodec codec = (ZmfCodec) obj;
-        return codec.enqueue(data, size, tstamp, romb);
+        return codec.enqueue(data, size, timestamp, flag);
     }
 
     static void codecDelete(Object obj) {
@@ -477,7 +477,7 @@ public final class Zmf {
      */
     public static Class codecGetClass(String codecName) {
         synchronized (_codecsMap) {
-            return (Class) _codecsMap.get(codecName);
+            return _codecsMap.get(codecName);
         }
     }
 
@@ -747,9 +747,9 @@ public final class Zmf {
      * back null.
      */
     private static String[] audioInputGetName(int iIndex) {
-        String[] ss = new String[2];
-        ZmfAudio.inputGetName(iIndex, ss);
-        return ss;
+        String[] name = new String[2];
+        ZmfAudio.inputGetName(iIndex, name);
+        return name;
     }
 
     private static int audioInputStart(String idInput, int iSampleRateHz, int iChannels, int iAEC, int iAGC) {
@@ -807,10 +807,10 @@ public final class Zmf {
         });
     }
 
-    private static void audioInputDidStart(final String idInputi, final int iSampleRateHz, final int iChannels) {
+    private static void audioInputDidStart(final String idInput, final int iSampleRateHz, final int iChannels) {
         try {
             JSONObject message = new JSONObject();
-            message.put(AudioInput, idInputi);
+            message.put(AudioInput, idInput);
             message.put(SamplingRate, iSampleRateHz);
             message.put(ChannelNumber, iChannels);
             sendMessage(AudioInputDidStart, message);
@@ -821,7 +821,7 @@ public final class Zmf {
         _handler.post(new Runnable() {
             @Override
             public void run() {
-                ZmfAudio.inputDidStart(idInputi, iSampleRateHz, iChannels);
+                ZmfAudio.inputDidStart(idInput, iSampleRateHz, iChannels);
             }
         });
     }
@@ -834,9 +834,9 @@ public final class Zmf {
      * Same two-slot contract as audioInputGetName.
      */
     private static String[] audioOutputGetName(int iIndex) {
-        String[] ss = new String[2];
-        ZmfAudio.outputGetName(iIndex, ss);
-        return ss;
+        String[] name = new String[2];
+        ZmfAudio.outputGetName(iIndex, name);
+        return name;
     }
 
     private static int audioOutputStart(String idOutput, int iSampleRateHz, int iChannels) {
@@ -972,9 +972,9 @@ public final class Zmf {
      * A two-slot array filled by ZmfVideo; its return value is dropped.
      */
     private static String[] cameraGetName(int iIndex) {
-        String[] ss = new String[2];
-        ZmfVideo.cameraGetName(iIndex, ss);
-        return ss;
+        String[] name = new String[2];
+        ZmfVideo.cameraGetName(iIndex, name);
+        return name;
     }
 
     private static int videoCaptureStart(String idCapture, int iWidth, int iHeight, int iFrameRate) {
@@ -993,9 +993,9 @@ public final class Zmf {
      * A three-slot array filled by ZmfVideo; its return value is dropped.
      */
     private static int[] videoCaptureGetOrient(String idCapture) {
-        int face[] = new int[3];
-        ZmfVideo.captureGetOrient(idCapture, face);
-        return face;
+        int[] orient = new int[3];
+        ZmfVideo.captureGetOrient(idCapture, orient);
+        return orient;
     }
 
     private static int videoRenderStart(View view) {
@@ -1039,11 +1039,11 @@ public final class Zmf {
      * Width and Height reach observers only. ZmfVideo.renderRequestAdd gets just the id and source
      * type.
      */
-    private static void videoRenderRequestAdd(final String iRender, final int soureType, final int iWidth, final int iHeight) {
+    private static void videoRenderRequestAdd(final String idRender, final int sourceType, final int iWidth, final int iHeight) {
         try {
             JSONObject message = new JSONObject();
-            message.put(Render, iRender);
-            message.put(SourceType, soureType);
+            message.put(Render, idRender);
+            message.put(SourceType, sourceType);
             message.put(Width, iWidth);
             message.put(Height, iHeight);
             sendMessage(VideoRenderRequestAdd, message);
@@ -1055,7 +1055,7 @@ public final class Zmf {
         _handler.post(new Runnable() {
             @Override
             public void run() {
-                ZmfVideo.renderRequestAdd(iRender, soureType);
+                ZmfVideo.renderRequestAdd(idRender, sourceType);
             }
         });
     }
@@ -1064,13 +1064,13 @@ public final class Zmf {
      * The View is stored in the JSON under "Window" as the object itself, so observers get the
      * live View. ZmfVideo receives the same view.
      */
-    static void onVideoRenderRequestRemove(final View view,final int soureType, final String iRender) {
-        zmfLog(LOG_DEBUG, "Evt:videoRendReqRemv={\"Render\":\"" + iRender + "\"}");
+    static void onVideoRenderRequestRemove(final View view,final int sourceType, final String idRender) {
+        zmfLog(LOG_DEBUG, "Evt:videoRendReqRemv={\"Render\":\"" + idRender + "\"}");
         try {
             JSONObject message = new JSONObject();
             message.put(Window,view);
-            message.put(SourceType, soureType);
-            message.put(Render, iRender);
+            message.put(SourceType, sourceType);
+            message.put(Render, idRender);
             sendMessage(VideoRenderRequestRemove, message);
         } catch (JSONException ex) {
             ex.printStackTrace();
@@ -1079,18 +1079,18 @@ public final class Zmf {
         _handler.post(new Runnable() {
             @Override
             public void run() {
-                ZmfVideo.renderRequestRemove(view,soureType, iRender);
+                ZmfVideo.renderRequestRemove(view,sourceType, idRender);
             }
         });
     }
     /**
      * String-only variant: no "Window" key is sent, and ZmfVideo receives a null view.
      */
-    private static void videoRenderRequestRemove( final String iRender,final int soureType) {
+    private static void videoRenderRequestRemove( final String idRender,final int sourceType) {
         try {
             JSONObject message = new JSONObject();
-            message.put(SourceType, soureType);
-            message.put(Render, iRender);
+            message.put(SourceType, sourceType);
+            message.put(Render, idRender);
             sendMessage(VideoRenderRequestRemove, message);
         } catch (JSONException ex) {
             ex.printStackTrace();
@@ -1099,7 +1099,7 @@ public final class Zmf {
         _handler.post(new Runnable() {
             @Override
             public void run() {
-                ZmfVideo.renderRequestRemove(null,soureType, iRender);
+                ZmfVideo.renderRequestRemove(null,sourceType, idRender);
             }
         });
     }
@@ -1108,11 +1108,11 @@ public final class Zmf {
      * The overloads without a View send no "Window" key and pass null to ZmfVideo. The View
      * overloads below also carry Angle to observers.
      */
-    static void videoRenderDidReceive(final String iRender,final int soureType, final int iWidth, final int iHeight) {
+    static void videoRenderDidReceive(final String idRender,final int sourceType, final int iWidth, final int iHeight) {
         try {
             JSONObject message = new JSONObject();
-            message.put(SourceType, soureType);
-            message.put(Render, iRender);
+            message.put(SourceType, sourceType);
+            message.put(Render, idRender);
             message.put(Width, iWidth);
             message.put(Height, iHeight);
             sendMessage(VideoRenderDidReceive, message);
@@ -1123,16 +1123,16 @@ public final class Zmf {
         _handler.post(new Runnable() {
             @Override
             public void run() {
-                ZmfVideo.renderDidReceive(null, soureType, iRender, iWidth, iHeight);
+                ZmfVideo.renderDidReceive(null, sourceType, idRender, iWidth, iHeight);
             }
         });
     }
 
-    static void videoRenderDidResize(final String iRender, final int soureType, final int iWidth, final int iHeight) {
+    static void videoRenderDidResize(final String idRender, final int sourceType, final int iWidth, final int iHeight) {
         try {
             JSONObject message = new JSONObject();
-            message.put(SourceType, soureType);
-            message.put(Render, iRender);
+            message.put(SourceType, sourceType);
+            message.put(Render, idRender);
             message.put(Width, iWidth);
             message.put(Height, iHeight);
             sendMessage(VideoRenderDidResize, message);
@@ -1143,16 +1143,16 @@ public final class Zmf {
         _handler.post(new Runnable() {
             @Override
             public void run() {
-                ZmfVideo.renderDidResize(null, soureType,iRender, iWidth, iHeight);
+                ZmfVideo.renderDidResize(null, sourceType,idRender, iWidth, iHeight);
             }
         });
     }
 
-    static void videoRenderDidStart(final String iRender, final int soureType, final int iWidth, final int iHeight) {
+    static void videoRenderDidStart(final String idRender, final int sourceType, final int iWidth, final int iHeight) {
         try {
             JSONObject message = new JSONObject();
-            message.put(SourceType, soureType);
-            message.put(Render, iRender);
+            message.put(SourceType, sourceType);
+            message.put(Render, idRender);
             message.put(Width, iWidth);
             message.put(Height, iHeight);
             sendMessage(VideoRenderDidStart, message);
@@ -1163,7 +1163,7 @@ public final class Zmf {
         _handler.post(new Runnable() {
             @Override
             public void run() {
-                ZmfVideo.renderDidStart(null, soureType,iRender, iWidth, iHeight);
+                ZmfVideo.renderDidStart(null, sourceType,idRender, iWidth, iHeight);
             }
         });
     }
@@ -1171,13 +1171,13 @@ public final class Zmf {
     /**
      * Angle reaches observers only; ZmfVideo.renderDidReceive gets no angle.
      */
-    static void videoRenderDidReceive(final View view, final int soureType, final String idCapture, final int iWidth, final int iHeight, final int iAngle) {
-        zmfLog(LOG_DEBUG, "Evt:videoRendDidRecv={\"Render\":\"" + idCapture + "\",\"Width\":" + iWidth + ",\"Height\":" + iHeight + ",\"Angle\":" + iAngle + "}");
+    static void videoRenderDidReceive(final View view, final int sourceType, final String idRender, final int iWidth, final int iHeight, final int iAngle) {
+        zmfLog(LOG_DEBUG, "Evt:videoRendDidRecv={\"Render\":\"" + idRender + "\",\"Width\":" + iWidth + ",\"Height\":" + iHeight + ",\"Angle\":" + iAngle + "}");
         try {
             JSONObject message = new JSONObject();
             message.put(Window,view);
-            message.put(SourceType, soureType);
-            message.put(Render, idCapture);
+            message.put(SourceType, sourceType);
+            message.put(Render, idRender);
             message.put(Width, iWidth);
             message.put(Height, iHeight);
             message.put(Angle, iAngle);
@@ -1189,7 +1189,7 @@ public final class Zmf {
         _handler.post(new Runnable() {
             @Override
             public void run() {
-                ZmfVideo.renderDidReceive(view,soureType, idCapture, iWidth, iHeight);
+                ZmfVideo.renderDidReceive(view,sourceType, idRender, iWidth, iHeight);
             }
         });
     }
@@ -1197,13 +1197,13 @@ public final class Zmf {
     /**
      * As above, Angle goes to observers only.
      */
-    static void videoRenderDidResize(final View view, final int type,  final String idCapture, final int iWidth, final int iHeight, final int iAngle) {
-        zmfLog(LOG_DEBUG, "Evt:videoRendDidResz={\"Render\":\"" + idCapture + "\",\"Width\":" + iWidth + ",\"Height\":" + iHeight + ",\"Angle\":" + iAngle + "}");
+    static void videoRenderDidResize(final View view, final int type,  final String idRender, final int iWidth, final int iHeight, final int iAngle) {
+        zmfLog(LOG_DEBUG, "Evt:videoRendDidResz={\"Render\":\"" + idRender + "\",\"Width\":" + iWidth + ",\"Height\":" + iHeight + ",\"Angle\":" + iAngle + "}");
         try {
             JSONObject message = new JSONObject();
             message.put(Window,view);
             message.put(SourceType, type);
-            message.put(Render, idCapture);
+            message.put(Render, idRender);
             message.put(Width, iWidth);
             message.put(Height, iHeight);
             message.put(Angle, iAngle);
@@ -1215,17 +1215,17 @@ public final class Zmf {
         _handler.post(new Runnable() {
             @Override
             public void run() {
-                ZmfVideo.renderDidResize(view, type, idCapture, iWidth, iHeight);
+                ZmfVideo.renderDidResize(view, type, idRender, iWidth, iHeight);
             }
         });
     }
-    static void videoRenderDidStart(final View view,final int type,  final String idCapture, final int iWidth, final int iHeight, final int iAngle) {
-        zmfLog(LOG_DEBUG, "Evt:videoRendDidStat={\"Render\":\"" + idCapture + "\",\"Width\":" + iWidth + ",\"Height\":" + iHeight + ",\"Angle\":" + iAngle + "}");
+    static void videoRenderDidStart(final View view,final int type,  final String idRender, final int iWidth, final int iHeight, final int iAngle) {
+        zmfLog(LOG_DEBUG, "Evt:videoRendDidStat={\"Render\":\"" + idRender + "\",\"Width\":" + iWidth + ",\"Height\":" + iHeight + ",\"Angle\":" + iAngle + "}");
         try {
             JSONObject message = new JSONObject();
             message.put(Window,view);
             message.put(SourceType, type);
-            message.put(Render, idCapture);
+            message.put(Render, idRender);
             message.put(Width, iWidth);
             message.put(Height, iHeight);
             message.put(Angle, iAngle);
@@ -1237,7 +1237,7 @@ public final class Zmf {
         _handler.post(new Runnable() {
             @Override
             public void run() {
-                ZmfVideo.renderDidStart(view,type, idCapture,iWidth, iHeight);
+                ZmfVideo.renderDidStart(view,type, idRender,iWidth, iHeight);
             }
         });
     }
