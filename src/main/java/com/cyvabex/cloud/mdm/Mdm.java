@@ -113,9 +113,9 @@ public final class Mdm {
     static native boolean GetOsAgc();
 
 
-    private static native int RecMicStart(String sounddir, int type);
+    private static native int RecMicStart(String soundFile, int type);
     private static native int RecMicStop();
-    private static native int RecPlayStart(String sounddir, int type, int mode, int streamtype);
+    private static native int RecPlayStart(String soundFile, int type, int mode, int streamtype);
     private static native int RecPlayStop();
 
     static native int AnSetBitrateMode(int mode);
@@ -140,15 +140,15 @@ public final class Mdm {
             int packedPos = -1;
 
 
-            byte[] datas = new byte[1];
+            byte[] frameHeader = new byte[1];
             while (pos <= length) {
                 randomAccessFile.seek(pos);
-                if (randomAccessFile.read(datas, 0, 1) != 1) {
+                if (randomAccessFile.read(frameHeader, 0, 1) != 1) {
                     break;
                 }
                 // Bits 3-6 of the frame header byte pick the size; the mask keeps the index within
                 // 0..15, so it always falls inside the 16-entry table.
-                packedPos = (datas[0] >> 3) & 0x0F;
+                packedPos = (frameHeader[0] >> 3) & 0x0F;
                 // Skips the header byte plus the payload. For example, index 7 moves pos by 31 + 1
                 // = 32 bytes, and indices 9-15 move it by 1.
                 pos += packedSize[packedPos] + 1;
@@ -243,10 +243,9 @@ public final class Mdm {
             // Takes the remote provisioning section. A value that matches none of the branches
             // leaves the earlier mode, stream or source in place.
             case AUDIO_TEST_MODE_REMOTE:
-                int audiomode = -1;
-                audiomode = GetAndroidAudioModeByType(EN_MDM_PROV_SECTION.EN_MDM_MMP_REMOTE.ordinal());
-                String SoundDevice = GetAndroidAudioOutputDeviceByType(EN_MDM_PROV_SECTION.EN_MDM_MMP_REMOTE.ordinal());
-                String InputDevice = GetAndroidAudioInputDeviceByType(EN_MDM_PROV_SECTION.EN_MDM_MMP_REMOTE.ordinal());
+                int audiomode = GetAndroidAudioModeByType(EN_MDM_PROV_SECTION.EN_MDM_MMP_REMOTE.ordinal());
+                String soundDevice = GetAndroidAudioOutputDeviceByType(EN_MDM_PROV_SECTION.EN_MDM_MMP_REMOTE.ordinal());
+                String inputDevice = GetAndroidAudioInputDeviceByType(EN_MDM_PROV_SECTION.EN_MDM_MMP_REMOTE.ordinal());
                 if ( audiomode == AudioManager.MODE_NORMAL)
                 {
                     am.setMode(AudioManager.MODE_NORMAL);
@@ -256,16 +255,16 @@ public final class Mdm {
                     am.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 }
 
-                if (SoundDevice.equals("STREAM_VOICE_CALL")) {
+                if (soundDevice.equals("STREAM_VOICE_CALL")) {
                     sAudioOutputId = "STREAM_VOICE_CALL";
-                } else if (SoundDevice.equals("STREAM_MUSIC")) {
+                } else if (soundDevice.equals("STREAM_MUSIC")) {
                     sAudioOutputId = "STREAM_MUSIC";
                 }
 
 
-                if(InputDevice.equals("VOICE_COMMUNICATION")){
+                if(inputDevice.equals("VOICE_COMMUNICATION")){
                     sAudioInputId = "VOICE_COMMUNICATION";
-                }else if(InputDevice.equals("MIC")){
+                }else if(inputDevice.equals("MIC")){
                     sAudioInputId = "MIC";
                 }
 
@@ -288,7 +287,7 @@ public final class Mdm {
      * Call configAudioTestMode first; the input source and AEC choice come from the static fields
      * it sets. Capture is 16 kHz mono.
      */
-    public static void startRec(final String sddrir) {
+    public static void startRec(final String soundFile) {
         ZmfAudio.inputStart(sAudioInputId, 16000, 1, iAecMode, -1);
 
         DspSetAecEnable(true);
@@ -305,7 +304,7 @@ public final class Mdm {
 
 
         // A failure is only logged, and the audio input started above stays running.
-        if (Mdm.RecMicStart(sddrir, EN_MME_FILE_TYPE.EN_MME_FILE_AMR.ordinal()) != 0) {
+        if (Mdm.RecMicStart(soundFile, EN_MME_FILE_TYPE.EN_MME_FILE_AMR.ordinal()) != 0) {
             Log.e("sample", "startRecordFailed!");
         }
     }
@@ -321,10 +320,10 @@ public final class Mdm {
         ZmfAudio.inputStop(sAudioInputId);
     }
 
-    public static void startPlay(String sddrir, int limittime) {
+    public static void startPlay(String soundFile, int limittime) {
 
         // limittime is passed as the native mode argument. Stream type is always 0.
-        Mdm.RecPlayStart(sddrir, EN_MME_FILE_TYPE.EN_MME_FILE_AMR.ordinal(), limittime, 0);
+        Mdm.RecPlayStart(soundFile, EN_MME_FILE_TYPE.EN_MME_FILE_AMR.ordinal(), limittime, 0);
         ZmfAudio.outputStart(sAudioOutputId, 16000, 1);
     }
 
@@ -412,15 +411,11 @@ public final class Mdm {
                 sAI = "VoIP";
                 sAMOD = "OS";
                 break;
-            // Unmatched remote values keep the SYS/SDE defaults declared above. The initial SD and
-            // ID strings are always overwritten.
+            // Unmatched remote values keep the SYS/SDE defaults declared above.
             case AUDIO_TEST_MODE_REMOTE:
-                int audiomode = -1;
-                String SD = "STREAM_VOICE_CALL";
-                String ID = "VOICE_COMMUNICATION";
-                audiomode = GetAndroidAudioModeByType(EN_MDM_PROV_SECTION.EN_MDM_MMP_REMOTE.ordinal());
-                SD = GetAndroidAudioOutputDeviceByType(EN_MDM_PROV_SECTION.EN_MDM_MMP_REMOTE.ordinal());
-                ID = GetAndroidAudioInputDeviceByType(EN_MDM_PROV_SECTION.EN_MDM_MMP_REMOTE.ordinal());
+                int audiomode = GetAndroidAudioModeByType(EN_MDM_PROV_SECTION.EN_MDM_MMP_REMOTE.ordinal());
+                String soundDevice = GetAndroidAudioOutputDeviceByType(EN_MDM_PROV_SECTION.EN_MDM_MMP_REMOTE.ordinal());
+                String inputDevice = GetAndroidAudioInputDeviceByType(EN_MDM_PROV_SECTION.EN_MDM_MMP_REMOTE.ordinal());
                 if ( audiomode == AudioManager.MODE_NORMAL)
                 {
                     sAM = "SYS";
@@ -430,16 +425,16 @@ public final class Mdm {
                     sAM = "VoIP";
                 }
 
-                if (SD.equals("STREAM_VOICE_CALL")) {
+                if (soundDevice.equals("STREAM_VOICE_CALL")) {
                     sAO = "SYS";
-                } else if (SD.equals("STREAM_MUSIC")) {
+                } else if (soundDevice.equals("STREAM_MUSIC")) {
                     sAO = "MUSIC";
                 }
 
 
-                if(ID.equals("VOICE_COMMUNICATION")){
+                if(inputDevice.equals("VOICE_COMMUNICATION")){
                     sAI = "VoIP";
-                }else if(ID.equals("MIC")){
+                }else if(inputDevice.equals("MIC")){
                     sAI = "SYS";
                 }
 
@@ -471,9 +466,9 @@ public final class Mdm {
     /**
      * Like DownloadMmp, this returns 0 at once and the upload runs on its own thread.
      */
-    public static int UploadMmp(String UpLoadPath)
+    public static int UploadMmp(String uploadPath)
     {
-        UploadMmpThread req = new UploadMmpThread(UpLoadPath);
+        UploadMmpThread req = new UploadMmpThread(uploadPath);
         req.start();
         return 0;
     }
