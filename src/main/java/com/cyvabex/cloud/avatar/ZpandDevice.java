@@ -23,8 +23,8 @@ public class ZpandDevice {
         // this throws.
         Context context = ZpandTimer.sContext;
 
-        // Mode 0 is MODE_PRIVATE. The file is named after this class's full name.
-        SharedPreferences preferences=context.getSharedPreferences(TAG, 0);
+        // The file is named after this class's full name.
+        SharedPreferences preferences=context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
 
         String id = preferences.getString(ID, null);
         if (!TextUtils.isEmpty(id))
@@ -74,7 +74,7 @@ public class ZpandDevice {
     {
         Context context = ZpandTimer.sContext;
 
-        SharedPreferences preferences=context.getSharedPreferences(TAG, 0);
+        SharedPreferences preferences=context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
 
         String id = preferences.getString(UUID_KEY, null);
         if (!TextUtils.isEmpty(id))
@@ -120,13 +120,13 @@ public class ZpandDevice {
 
     private static String getSerial()
     {
-        String product = android.os.Build.PRODUCT;
+        String product = Build.PRODUCT;
         if (TextUtils.isEmpty(product) || "unknown".equals(product))
         {
             return null;
         }
 
-        String serial = android.os.Build.SERIAL;
+        String serial = Build.SERIAL;
         if (TextUtils.isEmpty(serial) || "unknown".equals(serial))
         {
             return null;
@@ -138,10 +138,9 @@ public class ZpandDevice {
 
     private static String getMac(Context context)
     {
-        int sdkVer = Build.VERSION.SDK_INT;
         // From API 23 WifiInfo no longer returns the real MAC address, so this source is skipped
         // there.
-        if( sdkVer >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return null;
         }
         try {
@@ -155,12 +154,12 @@ public class ZpandDevice {
             {
                 return null;
             }
-            String wim = wi.getMacAddress();
-            if (TextUtils.isEmpty(wim))
+            String mac = wi.getMacAddress();
+            if (TextUtils.isEmpty(mac))
             {
                 return null;
             }
-            return "MAC" + wim;
+            return "MAC" + mac;
         } catch (Exception e)
         {
             e.printStackTrace();

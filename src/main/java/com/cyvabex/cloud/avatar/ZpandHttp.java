@@ -60,10 +60,9 @@ public class ZpandHttp {
                 HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
             }
 
-            URL url_ = new URL(url);
             // openConnection does not connect yet, so request properties can still be set until
             // connect runs.
-            _httpConn = (HttpURLConnection) url_.openConnection();
+            _httpConn = (HttpURLConnection) new URL(url).openConnection();
 
             _method = post ? "POST" : "GET";
             _httpConn.setRequestMethod(_method);
@@ -174,14 +173,14 @@ public class ZpandHttp {
                     builder.append(_boundary);
                     builder.append("\r\n");
                 }
-                builder.append((String)map.get("Header"));
+                builder.append(map.get("Header"));
 
                 out.write(builder.toString().getBytes());
 
-                boolean isFile = Boolean.valueOf((String)map.get("IsFile")).booleanValue();
+                boolean isFile = Boolean.parseBoolean(map.get("IsFile"));
                 if (isFile)
                 {
-                    String filename = (String)map.get("Content");
+                    String filename = map.get("Content");
                     final File file = new File(filename);
 
                     InputStream in = new BufferedInputStream(new FileInputStream(file));
@@ -198,7 +197,7 @@ public class ZpandHttp {
                 }
                 else
                 {
-                    out.write(((String)map.get("Content")).getBytes());
+                    out.write(map.get("Content").getBytes());
                 }
             }
 
@@ -229,7 +228,7 @@ public class ZpandHttp {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    int responceCode = -1;
+                    int responseCode = -1;
 
                     try {
                         if (_method.equals("POST"))
@@ -241,7 +240,7 @@ public class ZpandHttp {
                         // call does nothing there.
                         _httpConn.connect();
 
-                        responceCode = _httpConn.getResponseCode();
+                        responseCode = _httpConn.getResponseCode();
                         // getInputStream throws for error statuses, leaving _resStr with its old
                         // value while the real code is still reported.
                         InputStream in = new BufferedInputStream(_httpConn.getInputStream());
@@ -260,7 +259,7 @@ public class ZpandHttp {
                         e.printStackTrace();
                     }
 
-                    notifyStatus(_connId, responceCode);
+                    notifyStatus(_connId, responseCode);
                 }
             }).start();
         }
@@ -279,7 +278,7 @@ public class ZpandHttp {
 
     private int _connId;
 
-    private static native void notifyStatus(int connId, int responceCode);
+    private static native void notifyStatus(int connId, int responseCode);
 
     private HttpURLConnection _httpConn;
     private String _method;
@@ -318,8 +317,7 @@ public class ZpandHttp {
 
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType)
-                throws java.security.cert.CertificateException {
-            String str = "checkClientTrusted passed.";
+                throws CertificateException {
         }
 
         @Override
