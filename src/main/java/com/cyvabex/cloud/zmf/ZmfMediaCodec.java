@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+import android.os.Build;
 import android.os.Bundle;
 
 import java.nio.ByteBuffer;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
  * enqueue feeds one frame and hands every output buffer that is ready to Zmf.codecDoCallback.
  * Encoder input is I420.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class ZmfMediaCodec implements ZmfCodec
 {
 	private static final long TIMEOUT_US = 10000;
