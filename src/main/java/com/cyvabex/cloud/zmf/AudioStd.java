@@ -120,8 +120,8 @@ class AudioStd extends Audio {
     @Override
     @SuppressLint("NewApi")
     int inputStart(String inputId, int rate, int channel, int aec, int agc) {
-        int openId = inputGetAudioSource(inputId);
-        if (openId < 0) {
+        int audioSource = inputGetAudioSource(inputId);
+        if (audioSource < 0) {
             // invalid inputId
             ZmfAudio.logError("invalid inputId");
             return -Zmf.ERROR_ADM_IDINVALID;
@@ -167,7 +167,7 @@ class AudioStd extends Audio {
         ZmfAudio.logInfo(Build.MODEL + " Audio Record Buffer: " + minBufferSize + ", freq: " + rate + ", channel:" + channel);
 
         try {
-            _record = new AudioRecord(openId, rate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
+            _record = new AudioRecord(audioSource, rate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
         } catch (IllegalArgumentException e) {
             ZmfAudio.logError("Failed to create AudioRecord: " + e.getMessage());
             return -Zmf.ERROR_CREATE_AUDIORECORD_FAILED;
@@ -492,8 +492,8 @@ class AudioStd extends Audio {
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     int outputStart(String outputId, int rate, int channel) {
-        int openId = outputGetStreamType(outputId);
-        if (openId < 0) {
+        int streamType = outputGetStreamType(outputId);
+        if (streamType < 0) {
             // invalid outputId
             ZmfAudio.logError("invalid outputId");
             return -Zmf.ERROR_ADM_IDINVALID;
@@ -547,10 +547,10 @@ class AudioStd extends Audio {
                 // A _sessionId of 0 (input not started or already stopped) equals
                 // AudioManager.AUDIO_SESSION_ID_GENERATE, so the track gets a new session of its
                 // own.
-                _track = new AudioTrack(openId, rate, outChannelConfig, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM, _sessionId);
+                _track = new AudioTrack(streamType, rate, outChannelConfig, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM, _sessionId);
                 ZmfAudio.logInfo("create audio track " + _sessionId);
             } else {
-                _track = new AudioTrack(openId, rate, outChannelConfig, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
+                _track = new AudioTrack(streamType, rate, outChannelConfig, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
             }
         } catch (IllegalArgumentException e) {
             ZmfAudio.logError("Failed to create AudioTrack: " + e.getMessage());

@@ -170,7 +170,7 @@ class CamView extends VideoCapture {
     }
 
     @Override
-    public int focusAtPoint(String capId, float[] region, int coordCoords,
+    public int focusAtPoint(String capId, float[] region, int coordinateType,
             float x, float y) {
         final int index = getIndexById(capId);
         if (index < 0 || index >= _devices.length || _devices[index] == null) {
@@ -178,7 +178,7 @@ class CamView extends VideoCapture {
         }
         Device device = _devices[index];
         synchronized (device) {
-            return device.focus(region, coordCoords, x, y);
+            return device.focus(region, coordinateType, x, y);
         }
     }
 
